@@ -1,0 +1,103 @@
+package com.telvato.epidemicofcontrol.ui.home.epidemic;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.telvato.epidemicofcontrol.BaseActivity;
+import com.telvato.epidemicofcontrol.MyApplication;
+import com.telvato.epidemicofcontrol.R;
+import com.telvato.epidemicofcontrol.bean.AppData;
+import com.telvato.epidemicofcontrol.bean.EpidemicData;
+import com.telvato.epidemicofcontrol.utils.GsonUtil;
+import com.telvato.epidemicofcontrol.utils.SPUtils;
+import com.telvato.epidemicofcontrol.utils.StringUtils;
+
+public class Epidemic4Activity extends BaseActivity implements View.OnClickListener {
+    private TextView mTvnext;
+    private EditText mEdit2;
+    private EditText mEdit3;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home_epidemic4);
+        initView();
+        setTitleText("流行病调查新增");
+    }
+
+    @Override
+    public void widgetClick(View v) {
+        switch (v.getId()) {
+            case R.id.tvnext:
+                save();
+                break;
+            case R.id.iv_back:
+                save1();
+                break;
+        }
+    }
+    @Override
+    public void initView() {
+        mEdit2 = findViewById(R.id.edit2);
+        mEdit3 = findViewById(R.id.edit3);
+        mTvnext = findViewById(R.id.tvnext);
+        mTvnext.setOnClickListener(this);
+        init();
+    }
+    void init(){
+        mEdit2.setText(SPUtils.getInstance().getString("username"));
+        mEdit3.setText(MyApplication.epidemicdata.getUsertel());
+    }
+    void save(){
+        String edit2 = mEdit2.getText().toString();
+        String edit3 = mEdit3.getText().toString();
+        if (StringUtils.isTrimEmpty(edit2)||StringUtils.isTrimEmpty(edit3)) {
+            toast("请将表单填写完整");
+            return;
+        }
+        MyApplication.epidemicdata.setUserid(SPUtils.getInstance().getString("userid"));
+        MyApplication.epidemicdata.setUsertel(edit3);
+        mController.baseJson(GsonUtil.GsonString(MyApplication.epidemicdata), "http://203.0.113.10:9021/pdsxmj/flowmodulation/addFlowModulation.do",1);
+    }
+
+    void save1(){
+        String edit2 = mEdit2.getText().toString();
+       String edit3 = mEdit3.getText().toString();
+
+        MyApplication.epidemicdata.setUserid(SPUtils.getInstance().getString("userid"));
+        MyApplication.epidemicdata.setUsertel(edit3);
+
+    }
+
+
+    @Override
+    public void findSuccess(String jsonarray, int type_flag) {
+        switch (type_flag) {
+            case 1:
+                AppData appdata= GsonUtil.GsonToBean(jsonarray,AppData.class);
+                if (!StringUtils.isMessageOk(appdata.getError_code())) {
+                    toast(appdata.getData());
+                }else {
+                    toast(appdata.getData());
+                    MyApplication.epidemicdata=null;
+                    MyApplication.epidemicdata=new EpidemicData();
+                    setResult(RESULT_OK);
+                    finish();
+                }
+                break;
+        }
+    }
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            save1();
+            finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}
