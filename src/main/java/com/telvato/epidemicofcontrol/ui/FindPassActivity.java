@@ -18,6 +18,7 @@ import com.telvato.epidemicofcontrol.R;
 import com.telvato.epidemicofcontrol.bean.UserData;
 import com.telvato.epidemicofcontrol.utils.GsonUtil;
 import com.telvato.epidemicofcontrol.utils.StringUtils;
+import com.telvato.epidemicofcontrol.utils.URL;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -110,7 +111,7 @@ public class FindPassActivity extends BaseActivity {
         Map<String, String> prams = new HashMap<>();
         prams.put("telphone", phone);
         prams.put("pwd", pass);
-        mController.base(prams, "http://203.0.113.1:9021/pdsxmj/patientAccount/forgetPwd.do", 1);
+        mController.base(prams, URL.forgetPwd, 1);
     }
     private void sendcodePatientClient() {
         String tellPhone = mEditPhone.getText().toString().trim();
@@ -123,7 +124,7 @@ public class FindPassActivity extends BaseActivity {
         mTvyzm.setText("正在获取...");
         Map<String, String> prams = new HashMap<>();
         prams.put("telphone", tellPhone);
-        mController.base(prams, "http://203.0.113.1:9021/pdsxmj/message/sendcodePatientClient.do", 2);
+        mController.base(prams, URL.sendcodePatientClient, 2);
     }
 
     CountDownTimer timer = new CountDownTimer(60000, 1000) {

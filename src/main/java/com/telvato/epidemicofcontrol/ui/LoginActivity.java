@@ -16,6 +16,7 @@ import com.telvato.epidemicofcontrol.ui.main.MainActivity;
 import com.telvato.epidemicofcontrol.utils.GsonUtil;
 import com.telvato.epidemicofcontrol.utils.SPUtils;
 import com.telvato.epidemicofcontrol.utils.StringUtils;
+import com.telvato.epidemicofcontrol.utils.URL;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -82,7 +83,7 @@ public class LoginActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mController.baseJson(construction, "http://203.0.113.1:9021/hzyk/login/appLogin.do", 1);
+        mController.baseJson(construction, URL.appLogin, 1);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.telvato.epidemicofcontrol.R;
 import com.telvato.epidemicofcontrol.bean.UserData;
 import com.telvato.epidemicofcontrol.utils.GsonUtil;
 import com.telvato.epidemicofcontrol.utils.StringUtils;
+import com.telvato.epidemicofcontrol.utils.URL;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -110,7 +111,7 @@ public class RegisterActivity extends BaseActivity {
         Map<String, String> prams = new HashMap<>();
         prams.put("telphone", tellPhone);
         prams.put("pwd", pwd);
-        mController.base(prams, "http://203.0.113.1:9021/pdsxmj/patientAccount/register.do", 1);
+        mController.base(prams, URL.register, 1);
     }
     private void sendcodePatientClient() {
         String tellPhone = mEditName.getText().toString().trim();
@@ -123,7 +124,7 @@ public class RegisterActivity extends BaseActivity {
         mYzm.setText("正在获取...");
         Map<String, String> prams = new HashMap<>();
         prams.put("telphone", tellPhone);
-        mController.base(prams, "http://203.0.113.1:9021/pdsxmj/message/sendcodePatientClient.do", 2);
+        mController.base(prams, URL.sendcodePatientClient, 2);
     }
 
     CountDownTimer timer = new CountDownTimer(60000, 1000) {

@@ -34,7 +34,7 @@ public class StartActivity extends AppCompatActivity {
                 sleep(1000);
                 String UserId = SPUtils.getInstance().getString("userid", "");
                 if ("".equals(UserId)) {
-                    startActivity(new Intent(StartActivity.this, WelComeActivity.class));
+                    startActivity(new Intent(StartActivity.this, LoginActivity.class));
                     finish();
                 } else {
                     startActivity(new Intent(StartActivity.this, MainActivity.class));

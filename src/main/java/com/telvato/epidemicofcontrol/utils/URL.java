@@ -1,8 +1,10 @@
 package com.telvato.epidemicofcontrol.utils;
 
 public class URL {
-    public static final String BASE_URL = "http://203.0.113.10:9021/pdsxmj/";
-    public static final String LoginBASE_URL = "http://203.0.113.10:9021/hzyk/";
+    /** The back-end's address; the system property "epidemicofcontrol.server" points the app elsewhere. */
+    public static final String SERVER = System.getProperty("epidemicofcontrol.server", "http://203.0.113.10:9021/");
+    public static final String BASE_URL = SERVER + "pdsxmj/";
+    public static final String LoginBASE_URL = SERVER + "hzyk/";
 
 
     public static final String appLogin = LoginBASE_URL + "login/appLogin.do";//登录

@@ -28,6 +28,7 @@ import com.telvato.epidemicofcontrol.ui.home.sampsheet.PickUpListActivity;
 import com.telvato.epidemicofcontrol.utils.GsonUtil;
 import com.telvato.epidemicofcontrol.utils.SPUtils;
 import com.telvato.epidemicofcontrol.utils.StringUtils;
+import com.telvato.epidemicofcontrol.utils.URL;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
@@ -200,7 +201,7 @@ public class HomeActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mController.baseJson(jsonObject,"http://203.0.113.10:9021/pdsxmj/registration/appGetTestingCount.do",1);
+        mController.baseJson(jsonObject,URL.appGetTestingCount,1);
     }
     private void getNewVersion(){
         JSONObject jsonObject = new JSONObject();
@@ -209,7 +210,7 @@ public class HomeActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mController.baseJson(jsonObject,"http://203.0.113.10:9021/pdsxmj/appversion/getNewVersion.do",2);
+        mController.baseJson(jsonObject,URL.getNewVersion,2);
     }
     private String getVersionName() {
         PackageManager packageManager = getPackageManager();
@@ -278,7 +279,7 @@ public class HomeActivity extends BaseActivity {
         }
 
 
-        OkGo.post(data.getFileURL())
+        OkGo.<File>post(data.getFileURL())
                 .execute(new FileCallback("yikong.apk") {  //文件下载时，可以指定下载的文件目录和文件名
                     @Override
                     public void onSuccess(Response<File> response) {

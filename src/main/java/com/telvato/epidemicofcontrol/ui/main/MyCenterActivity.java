@@ -22,6 +22,7 @@ import com.telvato.epidemicofcontrol.ui.mycenter.ChangePassActivity;
 import com.telvato.epidemicofcontrol.utils.GsonUtil;
 import com.telvato.epidemicofcontrol.utils.SPUtils;
 import com.telvato.epidemicofcontrol.utils.StringUtils;
+import com.telvato.epidemicofcontrol.utils.URL;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
@@ -115,7 +116,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mController.baseJson(jsonObject, "http://203.0.113.10:9021/pdsxmj/appversion/getNewVersion.do", 1);
+        mController.baseJson(jsonObject, URL.getNewVersion, 1);
     }
 
     void initdata() {
@@ -245,7 +246,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
         }
 
 
-        OkGo.post(data.getFileURL())
+        OkGo.<File>post(data.getFileURL())
                 .execute(new FileCallback("yikong.apk") {  //文件下载时，可以指定下载的文件目录和文件名
                     @Override
                     public void onSuccess(Response<File> response) {

@@ -18,6 +18,7 @@ import com.telvato.epidemicofcontrol.ui.home.MyWebView;
 import com.telvato.epidemicofcontrol.utils.GsonUtil;
 import com.telvato.epidemicofcontrol.utils.StringUtils;
 import com.telvato.epidemicofcontrol.utils.UiUtils;
+import com.telvato.epidemicofcontrol.utils.URL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,6 +125,6 @@ public class NewsList2Activity extends BaseActivity {
 
     //行业动态
     private void appGetDynamicList() {
-        mController.base(null, "http://203.0.113.10:9021/pdsxmj/dynamic/appGetDynamicList.do", 1);
+        mController.base(null, URL.appGetDynamicList, 1);
     }
 }

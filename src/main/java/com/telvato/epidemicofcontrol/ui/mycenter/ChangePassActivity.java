@@ -11,6 +11,7 @@ import com.telvato.epidemicofcontrol.bean.AppData;
 import com.telvato.epidemicofcontrol.utils.GsonUtil;
 import com.telvato.epidemicofcontrol.utils.SPUtils;
 import com.telvato.epidemicofcontrol.utils.StringUtils;
+import com.telvato.epidemicofcontrol.utils.URL;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,7 +70,7 @@ public class ChangePassActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            mController.baseJson(object, "http://203.0.113.10:9021/pdsxmj/login/updatePassword.do", 1);
+            mController.baseJson(object, URL.updatePassword, 1);
         }
     }
 

@@ -14,6 +14,7 @@ import com.telvato.epidemicofcontrol.bean.UserData;
 import com.telvato.epidemicofcontrol.utils.SPUtils;
 import com.telvato.epidemicofcontrol.utils.StringUtils;
 import com.telvato.epidemicofcontrol.utils.UiUtils;
+import com.telvato.epidemicofcontrol.utils.URL;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -114,7 +115,7 @@ public class MyInfoActivity extends BaseActivity {
                     file = new File(media.getCutPath());
                 }
             }
-            mController.baseFile(prams, "http://203.0.113.10:9021/pdsxmj/samplingsheet/getAllAnimal.do", file, "logo", 1);
+            mController.baseFile(prams, URL.getAllAnimal, file, "logo", 1);
         }
     }
 

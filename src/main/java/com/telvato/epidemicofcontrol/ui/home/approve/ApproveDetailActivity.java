@@ -16,6 +16,7 @@ import com.telvato.epidemicofcontrol.bean.ApproveData;
 import com.telvato.epidemicofcontrol.bean.ApproveDetailData;
 import com.telvato.epidemicofcontrol.utils.GsonUtil;
 import com.telvato.epidemicofcontrol.utils.StringUtils;
+import com.telvato.epidemicofcontrol.utils.URL;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -148,7 +149,7 @@ public class ApproveDetailActivity extends BaseActivity implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mController.baseJson(object, "http://203.0.113.10:9021/pdsxmj/report/appGetReportInfoByReportcode.do", 1);
+        mController.baseJson(object, URL.appGetReportInfoByReportcode, 1);
 
     }
 

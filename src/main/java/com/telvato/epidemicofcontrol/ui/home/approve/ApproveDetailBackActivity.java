@@ -10,6 +10,7 @@ import com.telvato.epidemicofcontrol.R;
 import com.telvato.epidemicofcontrol.bean.AppData;
 import com.telvato.epidemicofcontrol.utils.GsonUtil;
 import com.telvato.epidemicofcontrol.utils.StringUtils;
+import com.telvato.epidemicofcontrol.utils.URL;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,7 +77,7 @@ public class ApproveDetailBackActivity extends BaseActivity implements View.OnCl
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mController.baseJson(object, "http://203.0.113.10:9021/pdsxmj/report/appReturnAppr.do", 1);
+        mController.baseJson(object, URL.appReturnAppr, 1);
     }
 
 }

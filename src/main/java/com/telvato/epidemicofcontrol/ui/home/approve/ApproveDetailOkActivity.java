@@ -10,6 +10,7 @@ import com.telvato.epidemicofcontrol.bean.AppData;
 import com.telvato.epidemicofcontrol.utils.GsonUtil;
 import com.telvato.epidemicofcontrol.utils.SPUtils;
 import com.telvato.epidemicofcontrol.utils.StringUtils;
+import com.telvato.epidemicofcontrol.utils.URL;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -85,7 +86,7 @@ public class ApproveDetailOkActivity extends BaseActivity  {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mController.baseJson(object, "http://203.0.113.10:9021/pdsxmj/report/appDoApprove.do", 1);
+        mController.baseJson(object, URL.appDoApprove, 1);
     }
 
 }

@@ -14,6 +14,7 @@ import com.telvato.epidemicofcontrol.R;
 import com.telvato.epidemicofcontrol.bean.ApproveData;
 import com.telvato.epidemicofcontrol.utils.GsonUtil;
 import com.telvato.epidemicofcontrol.utils.SPUtils;
+import com.telvato.epidemicofcontrol.utils.URL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +74,7 @@ public class ApproveItemListActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mController.baseJson(object, "http://203.0.113.10:9021/pdsxmj/announcement/getNotifyList.do", 1);
+        mController.baseJson(object, URL.getNotifyList, 1);
     }
     class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
 

@@ -17,6 +17,7 @@ import com.telvato.epidemicofcontrol.bean.ApproveBean;
 import com.telvato.epidemicofcontrol.utils.GsonUtil;
 import com.telvato.epidemicofcontrol.utils.SPUtils;
 import com.telvato.epidemicofcontrol.utils.StringUtils;
+import com.telvato.epidemicofcontrol.utils.URL;
 
 import java.util.List;
 
@@ -139,7 +140,7 @@ public class ApproveListActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mController.baseJson(object, "http://203.0.113.10:9021/pdsxmj/report/appGetApproveList.do", 1);
+        mController.baseJson(object, URL.appGetApproveList, 1);
     }
 
     /**

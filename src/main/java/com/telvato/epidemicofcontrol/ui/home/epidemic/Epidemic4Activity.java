@@ -14,6 +14,7 @@ import com.telvato.epidemicofcontrol.bean.EpidemicData;
 import com.telvato.epidemicofcontrol.utils.GsonUtil;
 import com.telvato.epidemicofcontrol.utils.SPUtils;
 import com.telvato.epidemicofcontrol.utils.StringUtils;
+import com.telvato.epidemicofcontrol.utils.URL;
 
 public class Epidemic4Activity extends BaseActivity implements View.OnClickListener {
     private TextView mTvnext;
@@ -61,7 +62,7 @@ public class Epidemic4Activity extends BaseActivity implements View.OnClickListe
         }
         MyApplication.epidemicdata.setUserid(SPUtils.getInstance().getString("userid"));
         MyApplication.epidemicdata.setUsertel(edit3);
-        mController.baseJson(GsonUtil.GsonString(MyApplication.epidemicdata), "http://203.0.113.10:9021/pdsxmj/flowmodulation/addFlowModulation.do",1);
+        mController.baseJson(GsonUtil.GsonString(MyApplication.epidemicdata), URL.addFlowModulation,1);
     }
 
     void save1(){

@@ -18,11 +18,12 @@ import com.telvato.epidemicofcontrol.BaseActivity;
 import com.telvato.epidemicofcontrol.R;
 import com.telvato.epidemicofcontrol.bean.AppData;
 import com.telvato.epidemicofcontrol.bean.EpidemicData;
-import com.telvato.epidemicofcontrol.bean.EpidemicDataListBean;
+import com.telvato.epidemicofcontrol.bean.EpidemicDetailData;
 import com.telvato.epidemicofcontrol.utils.GsonUtil;
 import com.telvato.epidemicofcontrol.utils.SPUtils;
 import com.telvato.epidemicofcontrol.utils.StringUtils;
 import com.telvato.epidemicofcontrol.utils.SwipeItemLayout;
+import com.telvato.epidemicofcontrol.utils.URL;
 
 import java.util.List;
 
@@ -111,7 +112,7 @@ public class EpidemicListActivity extends BaseActivity {
     public void findSuccess(String response, int id) {
         switch (id) {
             case 1:
-                EpidemicDataListBean epidemicdatalistbean = GsonUtil.GsonToBean(response, EpidemicDataListBean.class);
+                EpidemicDetailData epidemicdatalistbean = GsonUtil.GsonToBean(response, EpidemicDetailData.class);
                 if (StringUtils.isMessageOk(epidemicdatalistbean.getError_code())) {
                     data = epidemicdatalistbean.getData();
                     if (data != null) {
@@ -143,7 +144,7 @@ public class EpidemicListActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mController.baseJson(object, "http://203.0.113.10:9021/pdsxmj/flowmodulation/appGetFlowModulationList.do", 1);
+        mController.baseJson(object, URL.appGetFlowModulationList, 1);
     }
 
 
@@ -177,7 +178,7 @@ public class EpidemicListActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mController.baseJson(object, "http://203.0.113.10:9021/pdsxmj/flowmodulation/appDeleteFlowModulation.do", 2);
+        mController.baseJson(object, URL.appDeleteFlowModulation, 2);
     }
 
     class HotAdapter extends RecyclerView.Adapter<HotAdapter.MyViewHolder> {

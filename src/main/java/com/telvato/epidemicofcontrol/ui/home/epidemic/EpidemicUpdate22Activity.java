@@ -20,6 +20,7 @@ import com.telvato.epidemicofcontrol.bean.Vaccinesituations;
 import com.telvato.epidemicofcontrol.utils.GsonUtil;
 import com.telvato.epidemicofcontrol.utils.SPUtils;
 import com.telvato.epidemicofcontrol.utils.StringUtils;
+import com.telvato.epidemicofcontrol.utils.URL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +124,7 @@ public class EpidemicUpdate22Activity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mController.baseJson(object, "http://203.0.113.10:9021/pdsxmj/flowvaccine/appGetFlowVaccine.do", 1);
+        mController.baseJson(object, URL.appGetFlowVaccine, 1);
     }
 
     @Override

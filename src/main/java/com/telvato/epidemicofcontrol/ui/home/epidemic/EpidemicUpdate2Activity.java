@@ -19,6 +19,7 @@ import com.telvato.epidemicofcontrol.bean.Vaccinesituations;
 import com.telvato.epidemicofcontrol.utils.GsonUtil;
 import com.telvato.epidemicofcontrol.utils.SPUtils;
 import com.telvato.epidemicofcontrol.utils.StringUtils;
+import com.telvato.epidemicofcontrol.utils.URL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +103,7 @@ public class EpidemicUpdate2Activity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mController.baseJson(object, "http://203.0.113.1:9021/example/flowvaccine/appGetFlowVaccine.do", 1);
+        mController.baseJson(object, URL.appGetFlowVaccine, 1);
     }
     class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
 

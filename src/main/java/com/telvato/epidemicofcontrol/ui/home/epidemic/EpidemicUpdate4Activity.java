@@ -14,6 +14,7 @@ import com.telvato.epidemicofcontrol.bean.EpidemicData;
 import com.telvato.epidemicofcontrol.utils.GsonUtil;
 import com.telvato.epidemicofcontrol.utils.SPUtils;
 import com.telvato.epidemicofcontrol.utils.StringUtils;
+import com.telvato.epidemicofcontrol.utils.URL;
 
 public class EpidemicUpdate4Activity extends BaseActivity {
 
@@ -65,7 +66,7 @@ public class EpidemicUpdate4Activity extends BaseActivity {
         MyApplication.epidemicdata.setUserid(SPUtils.getInstance().getString("userid"));
         MyApplication.epidemicdata.setUsertel(usertel);
         mController.baseJson(GsonUtil.GsonString(MyApplication.epidemicdata),
-                "http://203.0.113.1:9021/example/flowmodulation/addFlowModulation.do", 1);
+                URL.addFlowModulation, 1);
     }
 
     // keeps the entered contact data without submitting

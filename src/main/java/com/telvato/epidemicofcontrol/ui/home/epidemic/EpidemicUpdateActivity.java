@@ -26,6 +26,7 @@ import com.telvato.epidemicofcontrol.utils.GsonUtil;
 import com.telvato.epidemicofcontrol.utils.LocationUtils;
 import com.telvato.epidemicofcontrol.utils.SPUtils;
 import com.telvato.epidemicofcontrol.utils.StringUtils;
+import com.telvato.epidemicofcontrol.utils.URL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -334,7 +335,7 @@ public class EpidemicUpdateActivity extends BaseActivity implements LocationUtil
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mController.baseJson(jsonObject, "http://203.0.113.10:9021/app/flowmodulation/flowModulationDetail.do", 1);
+        mController.baseJson(jsonObject, URL.flowModulationDetail, 1);
     }
 
     private void initData() {

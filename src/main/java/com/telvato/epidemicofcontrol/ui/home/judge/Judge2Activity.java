@@ -18,6 +18,7 @@ import com.telvato.epidemicofcontrol.bean.Strainfacturers;
 import com.telvato.epidemicofcontrol.bean.Vaccinesituations;
 import com.telvato.epidemicofcontrol.utils.GsonUtil;
 import com.telvato.epidemicofcontrol.utils.StringUtils;
+import com.telvato.epidemicofcontrol.utils.URL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +108,7 @@ public class Judge2Activity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mController.baseJson(object, "http://203.0.113.10:9021/pdsxmj/vaccinesituation/getVaccinesituation.do", 1);
+        mController.baseJson(object, URL.getVaccinesituation, 1);
     }
 
     class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {

@@ -24,6 +24,7 @@ import com.telvato.epidemicofcontrol.bean.Vaccineeffectiveness;
 import com.telvato.epidemicofcontrol.utils.GsonUtil;
 import com.telvato.epidemicofcontrol.utils.SPUtils;
 import com.telvato.epidemicofcontrol.utils.StringUtils;
+import com.telvato.epidemicofcontrol.utils.URL;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -135,7 +136,7 @@ public class Judge4Activity extends BaseActivity {
             vaccineeffectiveness.setAnimaldeathtimes(animaldeathtimes);
             MyApplication.judgedata.getVaccineeffectiveness().add(vaccineeffectiveness);
         }
-        mController.baseJson(GsonUtil.GsonString(MyApplication.judgedata), "http://203.0.113.10:9021/pdsxmj/vaccine/addVaccine.do", 1);
+        mController.baseJson(GsonUtil.GsonString(MyApplication.judgedata), URL.addVaccine, 1);
     }
 
     @Override

@@ -18,11 +18,12 @@ import com.telvato.epidemicofcontrol.BaseActivity;
 import com.telvato.epidemicofcontrol.R;
 import com.telvato.epidemicofcontrol.bean.AppData;
 import com.telvato.epidemicofcontrol.bean.JudgeData;
-import com.telvato.epidemicofcontrol.bean.JudgeDataListBean;
+import com.telvato.epidemicofcontrol.bean.JudgeDetailData;
 import com.telvato.epidemicofcontrol.utils.GsonUtil;
 import com.telvato.epidemicofcontrol.utils.SPUtils;
 import com.telvato.epidemicofcontrol.utils.StringUtils;
 import com.telvato.epidemicofcontrol.utils.SwipeItemLayout;
+import com.telvato.epidemicofcontrol.utils.URL;
 
 import java.util.List;
 
@@ -106,7 +107,7 @@ public class JudgeListActivity extends BaseActivity {
     public void findSuccess(String json, int requestId) {
         switch (requestId) {
             case 1:
-                JudgeDataListBean judgedatalist = GsonUtil.GsonToBean(json, JudgeDataListBean.class);
+                JudgeDetailData judgedatalist = GsonUtil.GsonToBean(json, JudgeDetailData.class);
                 if (StringUtils.isMessageOk(judgedatalist.getError_code())) {
                     data = judgedatalist.getData();
                     if (data != null) {
@@ -133,7 +134,7 @@ public class JudgeListActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mController.baseJson(jsonobj, "http://203.0.113.10:9021/pdsxmj/vaccine/appGetVaccineList.do", 1);
+        mController.baseJson(jsonobj, URL.appGetVaccineList, 1);
     }
 
     protected void dialog(final String fid) {
@@ -166,7 +167,7 @@ public class JudgeListActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mController.baseJson(jsonobj, "http://203.0.113.10:9021/pdsxmj/vaccine/appDeleteVaccine.do", 2);
+        mController.baseJson(jsonobj, URL.appDeleteVaccine, 2);
     }
 
     class HotAdapter extends RecyclerView.Adapter<HotAdapter.MyViewHolder> {

@@ -19,6 +19,7 @@ import com.telvato.epidemicofcontrol.bean.JudgeDetailData;
 import com.telvato.epidemicofcontrol.utils.GsonUtil;
 import com.telvato.epidemicofcontrol.utils.SPUtils;
 import com.telvato.epidemicofcontrol.utils.StringUtils;
+import com.telvato.epidemicofcontrol.utils.URL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,7 +176,7 @@ public class JudgeUpdateActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mController.baseJson(object, "http://203.0.113.1:9021/service/vaccine/appGetVaccineDetail.do", 1);
+        mController.baseJson(object, URL.appGetVaccineDetail, 1);
     }
 
     private void initData() {

@@ -13,6 +13,7 @@ import com.telvato.epidemicofcontrol.bean.AppData;
 import com.telvato.epidemicofcontrol.bean.SampSheetData;
 import com.telvato.epidemicofcontrol.utils.GsonUtil;
 import com.telvato.epidemicofcontrol.utils.StringUtils;
+import com.telvato.epidemicofcontrol.utils.URL;
 
 public class PickUp3Activity extends BaseActivity implements View.OnClickListener {
     private TextView mTvnext;
@@ -90,7 +91,7 @@ public class PickUp3Activity extends BaseActivity implements View.OnClickListene
         MyApplication.sampsheetdata.setCydwlinkphone(cydwlinkphone);
         MyApplication.sampsheetdata.setCydw(cydw);
         mController.baseJson(GsonUtil.GsonString(MyApplication.sampsheetdata),
-                "http://203.0.113.10:9021/app/samplingsheet/appAddSampSheet.do", 1);
+                URL.appAddSampSheet, 1);
     }
 
     void save1() {

@@ -24,6 +24,7 @@ import com.telvato.epidemicofcontrol.utils.GsonUtil;
 import com.telvato.epidemicofcontrol.utils.SPUtils;
 import com.telvato.epidemicofcontrol.utils.StringUtils;
 import com.telvato.epidemicofcontrol.utils.SwipeItemLayout;
+import com.telvato.epidemicofcontrol.utils.URL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +72,7 @@ public class PickUpListActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mController.baseJson(object,"http://203.0.113.10:9021/service/samplingsheet/getSampSheetList.do",1);
+        mController.baseJson(object,URL.getSampSheetList,1);
     }
     private void delSampSheetById(String fid){
         JSONObject object = new JSONObject();
@@ -80,7 +81,7 @@ public class PickUpListActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mController.baseJson(object,"http://203.0.113.10:9021/service/samplingsheet/delSampSheetById.do",2);
+        mController.baseJson(object,URL.delSampSheetById,2);
     }
 
     @Override
@@ -130,7 +131,7 @@ public class PickUpListActivity extends BaseActivity {
             holder.main.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(PickUpListActivity.this,PickUpDetailActivity.class);
+                    Intent intent = new Intent(PickUpListActivity.this,PickUpUpdateActivity.class);
                     intent.putExtra("sampid",bean.getFid());
                     startActivity(intent);
                 }

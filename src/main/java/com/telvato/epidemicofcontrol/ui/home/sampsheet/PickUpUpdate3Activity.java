@@ -12,6 +12,7 @@ import com.telvato.epidemicofcontrol.bean.AppData;
 import com.telvato.epidemicofcontrol.bean.SampSheetData;
 import com.telvato.epidemicofcontrol.utils.GsonUtil;
 import com.telvato.epidemicofcontrol.utils.StringUtils;
+import com.telvato.epidemicofcontrol.utils.URL;
 
 /*
     编辑 样品采集信息
@@ -97,7 +98,7 @@ public class PickUpUpdate3Activity extends BaseActivity implements View.OnClickL
         MyApplication.tempsampsheetdata.setCydw(edit6);
         // The whole shared sheet is sent, including values set on earlier screens. Request id 1
         // must match case 1 in findSuccess.
-        mController.baseJson(GsonUtil.GsonString(MyApplication.tempsampsheetdata), "http://203.0.113.1:9021/app/samplingsheet/appAddSampSheet.do", 1);
+        mController.baseJson(GsonUtil.GsonString(MyApplication.tempsampsheetdata), URL.appAddSampSheet, 1);
 
     }
 

@@ -14,6 +14,7 @@ import com.telvato.epidemicofcontrol.bean.SampSheetDetailData;
 import com.telvato.epidemicofcontrol.bean.TypeData;
 import com.telvato.epidemicofcontrol.utils.GsonUtil;
 import com.telvato.epidemicofcontrol.utils.StringUtils;
+import com.telvato.epidemicofcontrol.utils.URL;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -209,7 +210,7 @@ public class PickUpUpdateActivity extends BaseActivity implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mController.baseJson(object, "http://203.0.113.1:9021/app/samplingsheet/getSampSheetById.do", 1);
+        mController.baseJson(object, URL.getSampSheetById, 1);
     }
 
 }

@@ -16,6 +16,7 @@ import com.telvato.epidemicofcontrol.R;
 import com.telvato.epidemicofcontrol.bean.TypeData;
 import com.telvato.epidemicofcontrol.utils.GsonUtil;
 import com.telvato.epidemicofcontrol.utils.StringUtils;
+import com.telvato.epidemicofcontrol.utils.URL;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,29 +97,29 @@ public class TypeListActivity extends BaseActivity {
 
     //被采集位
     private void getAllSampleUnits() {
-        mController.base(null, "http://203.0.113.1:9021/app/samplingsheet/getAllSampleUnits.do", 1);
+        mController.base(null, URL.getAllSampleUnits, 1);
     }
 
     //动物种类
     private void getAllAnimal() {
-        mController.base(null, "http://203.0.113.1:9021/app/samplingsheet/getAllAnimal.do", 2);
+        mController.base(null, URL.getAllAnimal, 2);
     }
 
     //样品状态
     private void getSampState() {
         // Types 4 and 5 and the type 2 lookup all use request id 3. Case 3 in findSuccess tells
         // them apart by type.
-        mController.base(null, "http://203.0.113.1:9021/app/samplingsheet/getSampState.do", 3);
+        mController.base(null, URL.getSampState, 3);
     }
 
     //样品类型
     private void getSampleType() {
-        mController.base(null, "http://203.0.113.1:9021/app/samplingsheet/getSampleType.do", 3);
+        mController.base(null, URL.getSampleType, 3);
     }
 
     //类别选择
     private void getAllType() {
-        mController.base(null, "http://203.0.113.1:9021/app/samplingsheet/getAllType.do", 6);
+        mController.base(null, URL.getAllType, 6);
     }
 
     //样品名称 接口参数自己转换成json格式
@@ -129,7 +130,7 @@ public class TypeListActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mController.baseJson(json, "http://203.0.113.1:9021/app/samplingsheet/getSampByAnimaltype.do", 3);
+        mController.baseJson(json, URL.getSampByAnimaltype, 3);
     }
 
     @Override

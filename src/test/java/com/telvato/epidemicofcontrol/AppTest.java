@@ -1,0 +1,116 @@
+package com.telvato.epidemicofcontrol;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telvato.epidemicofcontrol.bean.EpidemicData;
+import com.telvato.epidemicofcontrol.bean.JudgeData;
+import com.telvato.epidemicofcontrol.bean.SampSheetData;
+import com.telvato.epidemicofcontrol.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the app in Robolectric against the back-end stand-in, pointed at it by the URL setting. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        if (server == null) {
+            server = new BackendServer(0);
+            System.setProperty("epidemicofcontrol.server", server.base());
+        }
+        server.reset();
+        MyApplication.sampsheetdata = new SampSheetData();
+        MyApplication.tempsampsheetdata = new SampSheetData();
+        MyApplication.judgedata = new JudgeData();
+        MyApplication.tempjudgedata = new JudgeData();
+        MyApplication.epidemicdata = new EpidemicData();
+        MyApplication.tempepidemicdata = new EpidemicData();
+    }
+
+    /** Saves the seeded user as the login screen does. */
+    protected static void loggedIn() {
+        SPUtils sp = SPUtils.getInstance();
+        sp.put("userid", "1001");
+        sp.put("customerunitcode", "330100");
+        sp.put("username", "张明");
+        sp.put("customerunitname", "杭州市动物疫病预防控制中心");
+    }
+
+    /** Lets the main looper run until the condition holds (answers arrive from the network thread). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void waitForToast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static <T extends Activity> T open(Class<T> cls) {
+        return open(cls, new Intent());
+    }
+
+    protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Opens the screen that the given one started last, as the system would. */
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return open(expected, intent);
+    }
+
+    /** Hands a screen's result back to the screen that started it. */
+    protected static void returnTo(Activity caller, Activity callee) {
+        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
+                shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    /** Every text shown under the view, one per line. */
+    public static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) b.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+}
