@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.telvato.epidemicofcontrol.BaseActivity;
 import com.telvato.epidemicofcontrol.R;
-import com.telvato.epidemicofcontrol.bean.UserData;
+import com.telvato.epidemicofcontrol.bean.AppData;
 import com.telvato.epidemicofcontrol.utils.GsonUtil;
 import com.telvato.epidemicofcontrol.utils.StringUtils;
 import com.telvato.epidemicofcontrol.utils.URL;
@@ -119,6 +119,7 @@ public class RegisterActivity extends BaseActivity {
             toast("手机号码格式不正确");
             return;
         }
+        tel = tellPhone;
         timer.start();
         mYzm.setClickable(false);
         mYzm.setText("正在获取...");
@@ -149,10 +150,19 @@ public class RegisterActivity extends BaseActivity {
             case 1:
                 loginResult(get);
                 break;
+            case 2:
+                AppData codeData = GsonUtil.GsonToBean(get, AppData.class);
+                if (StringUtils.isMessageOk(codeData.getError_code())) {
+                    code = codeData.getData();
+                }
+                break;
         }
     }
     private void loginResult(String get) {
-        UserData userData = GsonUtil.GsonToBean(get, UserData.class);
-
+        AppData appdata = GsonUtil.GsonToBean(get, AppData.class);
+        toast(appdata.getData());
+        if (StringUtils.isMessageOk(appdata.getError_code())) {
+            finish();
+        }
     }
 }

@@ -19,6 +19,7 @@ import com.telvato.epidemicofcontrol.R;
 import com.telvato.epidemicofcontrol.bean.VersionBean;
 import com.telvato.epidemicofcontrol.ui.LoginActivity;
 import com.telvato.epidemicofcontrol.ui.mycenter.ChangePassActivity;
+import com.telvato.epidemicofcontrol.ui.mycenter.MyInfoActivity;
 import com.telvato.epidemicofcontrol.utils.GsonUtil;
 import com.telvato.epidemicofcontrol.utils.SPUtils;
 import com.telvato.epidemicofcontrol.utils.StringUtils;
@@ -60,6 +61,9 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.rl1:
                 startActivityForResult(new Intent(this, ChangePassActivity.class), 1);
+                break;
+            case R.id.rl2:
+                startActivity(new Intent(this, MyInfoActivity.class));
                 break;
             case R.id.rl3:
                 getNewVersion();

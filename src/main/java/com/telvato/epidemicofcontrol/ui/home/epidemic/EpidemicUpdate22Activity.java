@@ -49,7 +49,6 @@ public class EpidemicUpdate22Activity extends BaseActivity {
 
     // Stores the entered immune object fields of every row, joined by "&&"
     public void save(){
-        MyApplication.epidemicdata.getVaccinesituations().clear();
         for (int i = 0; i < data.size(); i++) {
             View view = recycleView.getLayoutManager().findViewByPosition(i);
             TextView tv1 = view.findViewById(R.id.tv1);

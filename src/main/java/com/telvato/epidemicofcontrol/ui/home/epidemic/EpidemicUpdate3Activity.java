@@ -55,7 +55,8 @@ public class EpidemicUpdate3Activity extends BaseActivity {
         tvnext.setOnClickListener(this);
         recycleView = (RecyclerView) findViewById(R.id.recyclerView);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
-        epidemiclist = MyApplication.tempepidemicdata.getSituationlist();
+        MyApplication.epidemicdata.setSituationlist(MyApplication.tempepidemicdata.getSituationlist());
+        epidemiclist = MyApplication.epidemicdata.getSituationlist();
         recycleView.setAdapter(adapter);
         recycleView.setNestedScrollingEnabled(false);
         if (epidemiclist.size() == 0) {

@@ -135,6 +135,7 @@ public class EpidemicUpdateActivity extends BaseActivity implements LocationUtil
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 animaltype = (pos + 1) + "";
+                diseasespecies = "";
                 if(isAllow){
                     getBreedingStockList();
                 }

@@ -56,6 +56,7 @@ public class Judge2Activity extends BaseActivity {
     }
 
     public void save() {
+        MyApplication.judgedata.getVaccinesituations().clear();
         for (int i = 0; i < data.size(); i++) {
             JudgeListBean.JudgeBean bean = data.get(i);
             Vaccinesituations situation = new Vaccinesituations();

@@ -48,6 +48,7 @@ public class Judge3Activity extends BaseActivity {
     }
 
     public void save() {
+        MyApplication.judgedata.getImmunization().clear();
         for (int i = 0; i < recycleView.getChildCount(); i++) {
             View view = recycleView.getLayoutManager().findViewByPosition(i);
             TextView tvname = (TextView) view.findViewById(R.id.tvname);

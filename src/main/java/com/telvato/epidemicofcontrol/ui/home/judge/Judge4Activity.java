@@ -113,6 +113,7 @@ public class Judge4Activity extends BaseActivity {
         MyApplication.judgedata.setTelephone(telephone);
         MyApplication.judgedata.setEvaluate(evaluate);
 
+        MyApplication.judgedata.getVaccineeffectiveness().clear();
         for (int i = 0; i < recycleView.getChildCount(); i++) {
             View view = recycleView.getLayoutManager().findViewByPosition(i);
             TextView tvname = (TextView) view.findViewById(R.id.tvname);

@@ -219,10 +219,6 @@ public class PickUp2Activity extends BaseActivity {
     }
 
     class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
-        /**
-         * Reassigned on every bind. MyAdapter2 reads this field, not a per-row copy.
-         */
-        List<SampSheetData.Vaccine> vaccinelist = new ArrayList<>();
         MyAdapter2 adapter2;
 
         @Override
@@ -243,10 +239,8 @@ public class PickUp2Activity extends BaseActivity {
             holder.tv7.setText(bean.getSampletype());
             holder.tv8.setText(bean.getSamplecode());
 
-            // Points the shared field at this sample's vaccines before the nested adapter for this
-            // card is created.
-            vaccinelist = bean.getVaccinelist();
-            adapter2 = new MyAdapter2();
+            // Each card's nested adapter holds that sample's own vaccines and position.
+            adapter2 = new MyAdapter2(bean.getVaccinelist(), position);
             holder.recycleView.setAdapter(adapter2);
 
             holder.rl1.setOnClickListener(new View.OnClickListener() {
@@ -380,6 +374,13 @@ public class PickUp2Activity extends BaseActivity {
         }
 
         class MyAdapter2 extends RecyclerView.Adapter<MyAdapter2.MyViewHolder> {
+            List<SampSheetData.Vaccine> vaccinelist;
+            int mPosition2;
+
+            MyAdapter2(List<SampSheetData.Vaccine> vaccinelist, int mPosition2) {
+                this.vaccinelist = vaccinelist;
+                this.mPosition2 = mPosition2;
+            }
 
             @Override
             public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -401,6 +402,7 @@ public class PickUp2Activity extends BaseActivity {
                         Intent intent = new Intent(PickUp2Activity.this, PickUpItemActivity.class);
                         MyApplication.vaccinelist = vaccinelist;
                         startActivityForResult(intent, 5);
+                        mPosition = mPosition2;
                     }
                 });
             }

@@ -72,6 +72,9 @@ public class PickUpUpdate2Activity extends BaseActivity {
         bean.setAnimaltype(" ");
         bean.setSamplecode(" ");
         bean.setSamplenum(" ");
+        SampSheetData.Vaccine vaccine = new SampSheetData.Vaccine();
+        vaccine.setStrain(" ");
+        bean.getVaccinelist().add(vaccine);
         samplist.add(bean);
         adapter.notifyDataSetChanged();
     }
