@@ -3,6 +3,8 @@ package com.telvato.epidemicofcontrol;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,14 +12,17 @@ import android.widget.TextView;
 import com.telvato.epidemicofcontrol.bean.EpidemicData;
 import com.telvato.epidemicofcontrol.bean.JudgeData;
 import com.telvato.epidemicofcontrol.bean.SampSheetData;
+import com.telvato.epidemicofcontrol.ui.home.sampsheet.TypeListActivity;
 import com.telvato.epidemicofcontrol.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -59,7 +64,7 @@ public abstract class AppTest {
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             assertTrue("timed out", System.currentTimeMillis() < end);
             try {
@@ -72,6 +77,12 @@ public abstract class AppTest {
 
     protected static void waitForToast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits for a support AlertDialog to show and gives its texts. */
+    protected static AlertDialog waitForAlert() {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     protected static <T extends Activity> T open(Class<T> cls) {
@@ -93,6 +104,26 @@ public abstract class AppTest {
     protected static void returnTo(Activity caller, Activity callee) {
         shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
                 shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+    }
+
+    /** The row at the position of a list, once it is laid out. */
+    protected static View row(Activity a, int listId, int position) {
+        RecyclerView list = a.findViewById(listId);
+        waitUntil(() -> list.getLayoutManager().findViewByPosition(position) != null);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    protected static int rows(Activity a, int listId) {
+        RecyclerView list = a.findViewById(listId);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Picks a row of the TypeListActivity that the caller opened and hands the choice back. */
+    protected static void pick(Activity caller, int position) {
+        TypeListActivity list = next(caller, TypeListActivity.class);
+        row(list, R.id.recyclerView, position).performClick();
+        returnTo(caller, list);
     }
 
     protected static void type(Activity a, int id, String text) {
