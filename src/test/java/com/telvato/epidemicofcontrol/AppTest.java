@@ -85,6 +85,12 @@ public abstract class AppTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** Presses a button of the alert that shows. */
+    protected static void answer(int which) {
+        waitForAlert().getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static <T extends Activity> T open(Class<T> cls) {
         return open(cls, new Intent());
     }

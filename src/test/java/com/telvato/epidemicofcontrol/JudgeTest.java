@@ -118,7 +118,7 @@ public class JudgeTest extends AppTest {
         waitUntil(() -> rows(list, R.id.recyclerView) == 0);
         tabs.getTabAt(0).select();
         row(list, R.id.recyclerView, 0).findViewById(R.id.ivdel).performClick();
-        waitForAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
         waitForToast("删除成功");
         waitUntil(() -> rows(list, R.id.recyclerView) == 0);
         assertEquals(0, server.table("vaccines").size());

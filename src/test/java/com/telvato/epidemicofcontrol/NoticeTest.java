@@ -63,7 +63,7 @@ public class NoticeTest extends AppTest {
         row(notices, R.id.recyclerView, 1).performClick();
         assertTrue(texts(waitForAlert().getWindow().getDecorView()).contains("注意防寒"));
         row(notices, R.id.recyclerView, 0).findViewById(R.id.ivdel).performClick();
-        waitForAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> rows(notices, R.id.recyclerView) == 1);
         assertFalse(SPUtils.getInstance().getString("news").contains("停电"));
         assertTrue(SPUtils.getInstance().getString("news").contains("寒潮"));

@@ -144,10 +144,10 @@ public class SampSheetTest extends AppTest {
         loggedIn();
         PickUpListActivity list = open(PickUpListActivity.class);
         row(list, R.id.recyclerView, 0).findViewById(R.id.ivdel).performClick();
-        waitForAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(1, server.table("sampsheets").size());
         row(list, R.id.recyclerView, 0).findViewById(R.id.ivdel).performClick();
-        waitForAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
         waitForToast("删除成功");
         waitUntil(() -> rows(list, R.id.recyclerView) == 0);
         assertTrue(server.table("sampsheets").size() == 0);
