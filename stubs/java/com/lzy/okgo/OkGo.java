@@ -52,10 +52,6 @@ public class OkGo {
         return this;
     }
 
-    public CacheMode getCacheMode() {
-        return cacheMode;
-    }
-
     public OkGo setCacheTime(long time) {
         cacheTime = time;
         return this;

@@ -1,8 +1,10 @@
 package com.telvato.epidemicofcontrol;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -89,6 +91,23 @@ public abstract class AppTest {
     protected static void answer(int which) {
         waitForAlert().getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A list with tabs shows its one seeded record under the first tab only, and deletes it after asking. */
+    protected static void tabsFilterAndDeleteAsksFirst(Activity list, String table) {
+        waitUntil(() -> rows(list, R.id.recyclerView) == 1);
+        TabLayout tabs = list.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        waitUntil(() -> rows(list, R.id.recyclerView) == 0);
+        tabs.getTabAt(0).select();
+        row(list, R.id.recyclerView, 0).findViewById(R.id.ivdel).performClick();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(1, server.table(table).size());
+        row(list, R.id.recyclerView, 0).findViewById(R.id.ivdel).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitForToast("删除成功");
+        waitUntil(() -> rows(list, R.id.recyclerView) == 0);
+        assertEquals(0, server.table(table).size());
     }
 
     protected static <T extends Activity> T open(Class<T> cls) {

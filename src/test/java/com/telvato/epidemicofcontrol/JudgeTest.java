@@ -1,7 +1,5 @@
 package com.telvato.epidemicofcontrol;
 
-import android.content.DialogInterface;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -111,16 +109,6 @@ public class JudgeTest extends AppTest {
     @Test
     public void tabsFilterByVaccineAndDeleteAsksFirst() {
         loggedIn();
-        JudgeListActivity list = open(JudgeListActivity.class);
-        waitUntil(() -> rows(list, R.id.recyclerView) == 1);
-        TabLayout tabs = list.findViewById(R.id.tabLayout);
-        tabs.getTabAt(1).select();
-        waitUntil(() -> rows(list, R.id.recyclerView) == 0);
-        tabs.getTabAt(0).select();
-        row(list, R.id.recyclerView, 0).findViewById(R.id.ivdel).performClick();
-        answer(DialogInterface.BUTTON_POSITIVE);
-        waitForToast("删除成功");
-        waitUntil(() -> rows(list, R.id.recyclerView) == 0);
-        assertEquals(0, server.table("vaccines").size());
+        tabsFilterAndDeleteAsksFirst(open(JudgeListActivity.class), "vaccines");
     }
 }
