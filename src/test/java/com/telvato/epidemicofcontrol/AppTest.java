@@ -163,7 +163,10 @@ public abstract class AppTest {
     public static String texts(View v) {
         StringBuilder b = new StringBuilder();
         if (v.getVisibility() != View.VISIBLE) return "";
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) b.append(((TextView) v).getText()).append('\n');
+        if (v instanceof TextView) {
+            CharSequence shown = ((TextView) v).getText().length() > 0 ? ((TextView) v).getText() : ((TextView) v).getHint();
+            if (shown != null) b.append(shown).append('\n');
+        }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
         }

@@ -2,7 +2,6 @@ package com.telvato.epidemicofcontrol;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 
 import com.telvato.epidemicofcontrol.ui.LoginActivity;
 import com.telvato.epidemicofcontrol.ui.StartActivity;
@@ -10,7 +9,6 @@ import com.telvato.epidemicofcontrol.ui.main.MainActivity;
 import com.telvato.epidemicofcontrol.utils.SPUtils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -63,7 +61,6 @@ public class LoginTest extends AppTest {
     public void forgotPasswordShowsContactDialog() {
         LoginActivity login = open(LoginActivity.class);
         click(login, R.id.tvforget);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        assertTrue(texts(waitForAlert().getWindow().getDecorView()).contains("请联系管理员"));
     }
 }
