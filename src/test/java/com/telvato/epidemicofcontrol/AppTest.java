@@ -155,6 +155,10 @@ public abstract class AppTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
+    protected static void typeIn(View row, int id, String text) {
+        ((TextView) row.findViewById(id)).setText(text);
+    }
+
     protected static void click(Activity a, int id) {
         a.findViewById(id).performClick();
     }

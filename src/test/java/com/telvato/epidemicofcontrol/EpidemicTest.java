@@ -23,10 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 
 public class EpidemicTest extends AppTest {
-    private static void typeIn(View row, int id, String text) {
-        ((TextView) row.findViewById(id)).setText(text);
-    }
-
     private static JsonObject stored(int index) {
         return server.table("flowmodulations").get(index).getAsJsonObject();
     }

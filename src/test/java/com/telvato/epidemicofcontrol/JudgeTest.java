@@ -40,7 +40,7 @@ public class JudgeTest extends AppTest {
         type(step1, R.id.et4, "萧山区");
         type(step1, R.id.et5, "瓜沥镇");
         type(step1, R.id.et6, "西村");
-        ((TextView) row(step1, R.id.recyclerView, 0).findViewById(R.id.et)).setText("800");
+        typeIn(row(step1, R.id.recyclerView, 0), R.id.et, "800");
         click(step1, R.id.tvnext);
 
         Judge2Activity step2 = next(step1, Judge2Activity.class);
@@ -51,7 +51,7 @@ public class JudgeTest extends AppTest {
         click(step2, R.id.tvnext);
 
         Judge3Activity step3 = next(step2, Judge3Activity.class);
-        ((TextView) row(step3, R.id.recyclerView, 0).findViewById(R.id.et1)).setText("哈兽研");
+        typeIn(row(step3, R.id.recyclerView, 0), R.id.et1, "哈兽研");
         click(step3, R.id.tvnext);
         next(step3, Judge4Activity.class);
         click(step3, R.id.tvnext);

@@ -28,10 +28,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class SampSheetTest extends AppTest {
-    private static void typeIn(View row, int id, String text) {
-        ((TextView) row.findViewById(id)).setText(text);
-    }
-
     @Test
     public void addSheetThroughThreeStepsAndPickers() {
         loggedIn();
