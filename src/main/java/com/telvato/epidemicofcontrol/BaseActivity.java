@@ -68,6 +68,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         ImageView right = findViewById(R.id.iv_right);
         right.setImageResource(resId);
         right.setVisibility(View.VISIBLE);
+        findViewById(R.id.tv_right).setVisibility(View.VISIBLE);
     }
 
     public void toast(String message) {

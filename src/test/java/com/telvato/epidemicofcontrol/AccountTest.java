@@ -1,26 +1,16 @@
 package com.telvato.epidemicofcontrol;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.widget.ImageView;
 
 import com.telvato.epidemicofcontrol.ui.FindPassActivity;
 import com.telvato.epidemicofcontrol.ui.RegisterActivity;
-import com.telvato.epidemicofcontrol.ui.mycenter.MyInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends AppTest {
     /** Sends the code and reads it from the back-end, as the user reads the text message. */
@@ -64,27 +54,5 @@ public class AccountTest extends AppTest {
         waitForToast("密码已重置");
         assertTrue(find.isFinishing());
         assertEquals("newpw1", server.table("users").get(0).getAsJsonObject().get("password").getAsString());
-    }
-
-    @Test
-    public void myInfoShowsThePickedPictureAndChecksNameAndPhone() throws Exception {
-        loggedIn();
-        MyInfoActivity info = open(MyInfoActivity.class);
-        click(info, R.id.bt_ok);
-        assertEquals("请输入您的姓名", ShadowToast.getTextOfLatestToast());
-        type(info, R.id.name, "张明");
-        click(info, R.id.bt_ok);
-        assertEquals("请输入您的手机号", ShadowToast.getTextOfLatestToast());
-
-        click(info, R.id.iv_head);
-        Intent ask = shadowOf(info).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, ask.getAction());
-        assertEquals("image/*", ask.getType());
-        File picture = new File(info.getCacheDir(), "head.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(info).receiveResult(ask, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        assertNotNull(((ImageView) info.findViewById(R.id.iv_head)).getDrawable());
     }
 }

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -53,6 +54,7 @@ public class ApproveTest extends AppTest {
     public void detailShowsReportAndOneItemsSampleResults() {
         ApproveDetailActivity detail = openFirstReport();
         assertEquals("合格", ((TextView) detail.findViewById(R.id.tv9)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.llbottom).getVisibility());
         row(detail, R.id.recyclerView, 0).findViewById(R.id.tvdetail).performClick();
         ApproveItemListActivity results = next(detail, ApproveItemListActivity.class);
         assertEquals(2, rows(results, R.id.recyclerView));
@@ -80,6 +82,10 @@ public class ApproveTest extends AppTest {
         ApproveListActivity list = open(ApproveListActivity.class);
         ((TabLayout) list.findViewById(R.id.tabLayout)).getTabAt(1).select();
         waitUntil(() -> rows(list, R.id.recyclerView) == 2);
+        row(list, R.id.recyclerView, 0).performClick();
+        ApproveDetailActivity approved = next(list, ApproveDetailActivity.class);
+        assertEquals("BG2026001", approved.getIntent().getStringExtra("reportcode"));
+        assertEquals(View.GONE, approved.findViewById(R.id.llbottom).getVisibility());
     }
 
     @Test

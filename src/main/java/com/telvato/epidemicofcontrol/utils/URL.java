@@ -25,6 +25,7 @@ public class URL {
     public static final String forgetPwd = BASE_URL + "patientAccount/forgetPwd.do";
     public static final String register = BASE_URL + "patientAccount/register.do";
     public static final String updatePassword = BASE_URL + "login/updatePassword.do";
+    public static final String updateMember = BASE_URL + "patientAccount/updateMember.do";
     public static final String sendcodePatientClient = BASE_URL + "message/sendcodePatientClient.do";
     public static final String addVaccine = BASE_URL + "vaccine/addVaccine.do";
     public static final String appGetVaccineList = BASE_URL + "vaccine/appGetVaccineList.do";

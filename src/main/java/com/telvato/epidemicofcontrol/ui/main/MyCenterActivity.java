@@ -63,7 +63,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
                 startActivityForResult(new Intent(this, ChangePassActivity.class), 1);
                 break;
             case R.id.rl2:
-                startActivity(new Intent(this, MyInfoActivity.class));
+                startActivityForResult(new Intent(this, MyInfoActivity.class), 2);
                 break;
             case R.id.rl3:
                 getNewVersion();
@@ -154,7 +154,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    //密码修改成功关闭activity
+    //密码修改成功关闭activity；个人信息保存后重新显示
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -165,6 +165,8 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
             SPUtils.getInstance().remove("userid");
             SPUtils.getInstance().remove("flag");
             finish();
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
+            initdata();
         }
 
     }

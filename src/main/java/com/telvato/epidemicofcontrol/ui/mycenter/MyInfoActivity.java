@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.telvato.epidemicofcontrol.BaseActivity;
 import com.telvato.epidemicofcontrol.R;
+import com.telvato.epidemicofcontrol.bean.AppData;
 import com.telvato.epidemicofcontrol.bean.UserData;
+import com.telvato.epidemicofcontrol.utils.GsonUtil;
 import com.telvato.epidemicofcontrol.utils.SPUtils;
 import com.telvato.epidemicofcontrol.utils.StringUtils;
 import com.telvato.epidemicofcontrol.utils.UiUtils;
@@ -83,6 +85,14 @@ public class MyInfoActivity extends BaseActivity {
 
     @Override
     public void findSuccess(String result, int requestCode) {
+        AppData appdata = GsonUtil.GsonToBean(result, AppData.class);
+        toast(appdata.getData());
+        if (StringUtils.isMessageOk(appdata.getError_code())) {
+            SPUtils.getInstance().put("username", mName.getText().toString());
+            SPUtils.getInstance().put("url", appdata.getUrl());
+            setResult(RESULT_OK);
+            finish();
+        }
     }
 
     @Override
@@ -91,7 +101,8 @@ public class MyInfoActivity extends BaseActivity {
     }
 
     void initdata() {
-
+        mName.setText(SPUtils.getInstance().getString("username"));
+        UiUtils.setImageToView(this, SPUtils.getInstance().getString("url"), iv_head);
     }
 
     private void member_save() {
@@ -115,7 +126,7 @@ public class MyInfoActivity extends BaseActivity {
                     file = new File(media.getCutPath());
                 }
             }
-            mController.baseFile(prams, URL.getAllAnimal, file, "logo", 1);
+            mController.baseFile(prams, URL.updateMember, file, "logo", 1);
         }
     }
 
