@@ -29,6 +29,7 @@ public class ApproveTest extends AppTest {
     private static ApproveDetailActivity openFirstReport() {
         loggedIn();
         ApproveListActivity list = open(ApproveListActivity.class);
+        waitUntil(() -> rows(list, R.id.recyclerView) == 2);
         ((TabLayout) list.findViewById(R.id.tabLayout)).getTabAt(2).select();
         waitUntil(() -> rows(list, R.id.recyclerView) == 1);
         row(list, R.id.recyclerView, 0).performClick();
@@ -84,7 +85,7 @@ public class ApproveTest extends AppTest {
         waitUntil(() -> rows(list, R.id.recyclerView) == 2);
         row(list, R.id.recyclerView, 0).performClick();
         ApproveDetailActivity approved = next(list, ApproveDetailActivity.class);
-        assertEquals("BG2026001", approved.getIntent().getStringExtra("reportcode"));
+        waitUntil(() -> "BG2026001".equals(((TextView) approved.findViewById(R.id.tv1)).getText().toString()));
         assertEquals(View.GONE, approved.findViewById(R.id.llbottom).getVisibility());
     }
 
