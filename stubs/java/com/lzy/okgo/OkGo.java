@@ -16,8 +16,6 @@ public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
     private Application context;
     private OkHttpClient okHttpClient = new OkHttpClient();
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
-    private long cacheTime = -1;
     private int retryCount = 3;
     private final HttpHeaders commonHeaders = new HttpHeaders();
 
@@ -47,13 +45,12 @@ public class OkGo {
         return okHttpClient;
     }
 
+    /** The stand-in keeps no cache, so the cache settings are taken and not used. */
     public OkGo setCacheMode(CacheMode mode) {
-        cacheMode = mode;
         return this;
     }
 
     public OkGo setCacheTime(long time) {
-        cacheTime = time;
         return this;
     }
 

@@ -33,8 +33,6 @@ public abstract class Request<T, R extends Request> {
     protected final HttpHeaders headers = new HttpHeaders();
     protected boolean isMultipart;
     protected String json;
-    protected String cacheKey;
-    protected CacheMode cacheMode;
 
     protected Request(String url) {
         this.url = url;
@@ -75,15 +73,14 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
+    /** No cache is kept (see OkGo.setCacheMode): every request goes to the server. */
     @SuppressWarnings("unchecked")
     public R cacheKey(String key) {
-        cacheKey = key;
         return (R) this;
     }
 
     @SuppressWarnings("unchecked")
     public R cacheMode(CacheMode mode) {
-        cacheMode = mode;
         return (R) this;
     }
 
