@@ -3,6 +3,7 @@ package com.telvato.epidemicofcontrol;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
@@ -89,7 +90,7 @@ public abstract class AppTest {
 
     /** Presses a button of the alert that shows. */
     protected static void answer(int which) {
-        waitForAlert().getButton(which).performClick();
+        press(waitForAlert().getButton(which));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -100,10 +101,10 @@ public abstract class AppTest {
         tabs.getTabAt(1).select();
         waitUntil(() -> rows(list, R.id.recyclerView) == 0);
         tabs.getTabAt(0).select();
-        row(list, R.id.recyclerView, 0).findViewById(R.id.ivdel).performClick();
+        press(row(list, R.id.recyclerView, 0).findViewById(R.id.ivdel));
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(1, server.table(table).size());
-        row(list, R.id.recyclerView, 0).findViewById(R.id.ivdel).performClick();
+        press(row(list, R.id.recyclerView, 0).findViewById(R.id.ivdel));
         answer(DialogInterface.BUTTON_POSITIVE);
         waitForToast("删除成功");
         waitUntil(() -> rows(list, R.id.recyclerView) == 0);
@@ -147,7 +148,7 @@ public abstract class AppTest {
     /** Picks a row of the TypeListActivity that the caller opened and hands the choice back. */
     protected static void pick(Activity caller, int position) {
         TypeListActivity list = next(caller, TypeListActivity.class);
-        row(list, R.id.recyclerView, position).performClick();
+        press(row(list, R.id.recyclerView, position));
         returnTo(caller, list);
     }
 
@@ -160,7 +161,14 @@ public abstract class AppTest {
     }
 
     protected static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        press(a.findViewById(id));
+    }
+
+    /** Presses a view as a user would, so only one that shows on screen with a size and inside the window. */
+    protected static void press(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("not on screen: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect()));
+        v.performClick();
     }
 
     /** Every text shown under the view, one per line. */

@@ -32,7 +32,7 @@ public class ApproveTest extends AppTest {
         waitUntil(() -> rows(list, R.id.recyclerView) == 2);
         ((TabLayout) list.findViewById(R.id.tabLayout)).getTabAt(2).select();
         waitUntil(() -> rows(list, R.id.recyclerView) == 1);
-        row(list, R.id.recyclerView, 0).performClick();
+        press(row(list, R.id.recyclerView, 0));
         ApproveDetailActivity detail = next(list, ApproveDetailActivity.class);
         waitUntil(() -> "BG2026001".equals(((TextView) detail.findViewById(R.id.tv1)).getText().toString()));
         return detail;
@@ -56,7 +56,7 @@ public class ApproveTest extends AppTest {
         ApproveDetailActivity detail = openFirstReport();
         assertEquals("合格", ((TextView) detail.findViewById(R.id.tv9)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.llbottom).getVisibility());
-        row(detail, R.id.recyclerView, 0).findViewById(R.id.tvdetail).performClick();
+        press(row(detail, R.id.recyclerView, 0).findViewById(R.id.tvdetail));
         ApproveItemListActivity results = next(detail, ApproveItemListActivity.class);
         assertEquals(2, rows(results, R.id.recyclerView));
         assertEquals("检测编号：J2026002",
@@ -72,7 +72,7 @@ public class ApproveTest extends AppTest {
         click(ok, R.id.tvnext);
         assertEquals("请选择签发时间", ShadowToast.getTextOfLatestToast());
         click(ok, R.id.tv2);
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> ((TextView) ok.findViewById(R.id.tv2)).getText().length() > 0);
         click(ok, R.id.tvnext);
         waitForToast("成功批准报告");
@@ -83,7 +83,7 @@ public class ApproveTest extends AppTest {
         ApproveListActivity list = open(ApproveListActivity.class);
         ((TabLayout) list.findViewById(R.id.tabLayout)).getTabAt(1).select();
         waitUntil(() -> rows(list, R.id.recyclerView) == 2);
-        row(list, R.id.recyclerView, 0).performClick();
+        press(row(list, R.id.recyclerView, 0));
         ApproveDetailActivity approved = next(list, ApproveDetailActivity.class);
         waitUntil(() -> "BG2026001".equals(((TextView) approved.findViewById(R.id.tv1)).getText().toString()));
         assertEquals(View.GONE, approved.findViewById(R.id.llbottom).getVisibility());

@@ -41,7 +41,7 @@ public class EpidemicTest extends AppTest {
         type(step1, R.id.tv4, "2018-06-01");
         type(step1, R.id.et5, "13800000009");
         typeIn(row(step1, R.id.recyclerView, 5), R.id.et, "120");
-        row(step1, R.id.recyclerView2, 0).performClick();
+        press(row(step1, R.id.recyclerView2, 0));
         click(step1, R.id.tvnext);
 
         Epidemic22Activity step2 = next(step1, Epidemic22Activity.class);
@@ -51,7 +51,7 @@ public class EpidemicTest extends AppTest {
         typeIn(vaccine, R.id.tv2, "120");
         typeIn(vaccine, R.id.tv3, "2026-11-01");
         typeIn(vaccine, R.id.tv4, "2ml");
-        ((RecyclerView) vaccine.findViewById(R.id.recyclerView)).getChildAt(1).performClick();
+        press(((RecyclerView) vaccine.findViewById(R.id.recyclerView)).getChildAt(1));
         click(step2, R.id.tvnext);
 
         Epidemic3Activity step3 = next(step2, Epidemic3Activity.class);
@@ -84,7 +84,7 @@ public class EpidemicTest extends AppTest {
     public void editSurveyKeepsItsVaccinesAndSituations() {
         loggedIn();
         EpidemicListActivity list = open(EpidemicListActivity.class);
-        row(list, R.id.recyclerView, 0).findViewById(R.id.ivupdate).performClick();
+        press(row(list, R.id.recyclerView, 0).findViewById(R.id.ivupdate));
         EpidemicUpdateActivity step1 = next(list, EpidemicUpdateActivity.class);
         waitUntil(() -> "余杭区生猪养殖场".equals(((TextView) step1.findViewById(R.id.et1)).getText().toString()));
         assertEquals(true, ((CheckBox) step1.findViewById(R.id.ck1)).isChecked());

@@ -45,7 +45,7 @@ public class JudgeTest extends AppTest {
 
         Judge2Activity step2 = next(step1, Judge2Activity.class);
         View vaccine = row(step2, R.id.recyclerView, 0);
-        ((RecyclerView) vaccine.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        press(((RecyclerView) vaccine.findViewById(R.id.recyclerView)).getChildAt(0));
         click(step2, R.id.tvnext);
         next(step2, Judge3Activity.class);
         click(step2, R.id.tvnext);
@@ -82,7 +82,7 @@ public class JudgeTest extends AppTest {
     public void rowOpensJudgementAndEditReplacesIt() {
         loggedIn();
         JudgeListActivity list = open(JudgeListActivity.class);
-        row(list, R.id.recyclerView, 0).findViewById(R.id.main).performClick();
+        press(row(list, R.id.recyclerView, 0).findViewById(R.id.main));
         JudgeUpdateActivity step1 = next(list, JudgeUpdateActivity.class);
         waitUntil(() -> "萧山区蛋鸡养殖场".equals(((TextView) step1.findViewById(R.id.et1)).getText().toString()));
         assertEquals("鸡", ((TextView) step1.findViewById(R.id.tv7)).getText().toString());

@@ -60,9 +60,9 @@ public class NoticeTest extends AppTest {
         push("预警", "寒潮", "注意防寒");
         NoticeListActivity notices = open(NoticeListActivity.class);
         assertEquals("通知：停电", ((TextView) row(notices, R.id.recyclerView, 0).findViewById(R.id.title)).getText().toString());
-        row(notices, R.id.recyclerView, 1).performClick();
+        press(row(notices, R.id.recyclerView, 1));
         assertTrue(texts(waitForAlert().getWindow().getDecorView()).contains("注意防寒"));
-        row(notices, R.id.recyclerView, 0).findViewById(R.id.ivdel).performClick();
+        press(row(notices, R.id.recyclerView, 0).findViewById(R.id.ivdel));
         answer(DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> rows(notices, R.id.recyclerView) == 1);
         assertFalse(SPUtils.getInstance().getString("news").contains("停电"));
@@ -76,7 +76,7 @@ public class NoticeTest extends AppTest {
         assertEquals("非洲猪瘟防控技术要点", ((TextView) row(news, R.id.recyclerView, 1).findViewById(R.id.title)).getText().toString());
         ImageView picture = row(news, R.id.recyclerView, 1).findViewById(R.id.iv);
         waitUntil(() -> picture.getDrawable() != null);
-        row(news, R.id.recyclerView, 1).performClick();
+        press(row(news, R.id.recyclerView, 1));
         MyWebView page = next(news, MyWebView.class);
         String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals(server.base() + "files/n2.html", url);

@@ -43,7 +43,7 @@ public class SampSheetTest extends AppTest {
         pick(step1, 0);
         type(step1, R.id.et6, "12");
         click(step1, R.id.rl8);
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> StringUtils.getDate(new Date()).equals(((TextView) step1.findViewById(R.id.tv7)).getText().toString()));
         click(step1, R.id.tvnext);
 
@@ -51,13 +51,13 @@ public class SampSheetTest extends AppTest {
         click(step2, R.id.add);
         for (int i = 0; i < 2; i++) {
             View card = row(step2, R.id.recyclerView, i);
-            card.findViewById(R.id.rl2).performClick();
+            press(card.findViewById(R.id.rl2));
             pick(step2, 1);
-            card.findViewById(R.id.rl1).performClick();
+            press(card.findViewById(R.id.rl1));
             pick(step2, 0);
-            card.findViewById(R.id.rl3).performClick();
+            press(card.findViewById(R.id.rl3));
             pick(step2, 0);
-            card.findViewById(R.id.rl7).performClick();
+            press(card.findViewById(R.id.rl7));
             pick(step2, 1);
             typeIn(card, R.id.tv4, "30");
             typeIn(card, R.id.tv5, "6");
@@ -65,8 +65,8 @@ public class SampSheetTest extends AppTest {
             typeIn(card, R.id.tv8, "C" + i);
         }
         // the second card's vaccines
-        ((android.support.v7.widget.RecyclerView) row(step2, R.id.recyclerView, 1).findViewById(R.id.recyclerView2))
-                .getChildAt(0).performClick();
+        press(((android.support.v7.widget.RecyclerView) row(step2, R.id.recyclerView, 1).findViewById(R.id.recyclerView2))
+                .getChildAt(0));
         PickUpItemActivity vaccines = next(step2, PickUpItemActivity.class);
         View vaccine = row(vaccines, R.id.recyclerView, 0);
         typeIn(vaccine, R.id.tv9, "新城疫");
@@ -112,7 +112,7 @@ public class SampSheetTest extends AppTest {
     public void rowOpensSheetAndEditReplacesIt() {
         loggedIn();
         PickUpListActivity list = open(PickUpListActivity.class);
-        row(list, R.id.recyclerView, 0).findViewById(R.id.main).performClick();
+        press(row(list, R.id.recyclerView, 0).findViewById(R.id.main));
         PickUpUpdateActivity step1 = next(list, PickUpUpdateActivity.class);
         waitUntil(() -> "余杭区生猪养殖场".equals(((TextView) step1.findViewById(R.id.tv1)).getText().toString()));
         type(step1, R.id.et3, "赵刚");
@@ -139,10 +139,10 @@ public class SampSheetTest extends AppTest {
     public void deleteAsksFirstThenRemovesTheSheet() {
         loggedIn();
         PickUpListActivity list = open(PickUpListActivity.class);
-        row(list, R.id.recyclerView, 0).findViewById(R.id.ivdel).performClick();
+        press(row(list, R.id.recyclerView, 0).findViewById(R.id.ivdel));
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(1, server.table("sampsheets").size());
-        row(list, R.id.recyclerView, 0).findViewById(R.id.ivdel).performClick();
+        press(row(list, R.id.recyclerView, 0).findViewById(R.id.ivdel));
         answer(DialogInterface.BUTTON_POSITIVE);
         waitForToast("删除成功");
         waitUntil(() -> rows(list, R.id.recyclerView) == 0);
