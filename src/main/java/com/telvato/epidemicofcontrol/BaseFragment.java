@@ -52,14 +52,15 @@ public abstract class BaseFragment extends Fragment implements FindController.Fi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         if (getUserVisibleHint()) {
+            initData();
         }
         super.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // Data loads only when the hint turns true while the fragment is already shown; a hint set
-        // earlier does not trigger initData.
+        // Data loads when the hint turns true while the fragment is already shown; a hint set
+        // earlier is read in onActivityCreated.
         if (isVisibleToUser && isVisible()) {
             initData();
         }
@@ -84,7 +85,7 @@ public abstract class BaseFragment extends Fragment implements FindController.Fi
     }
 
     public void initProgressDialog() {
-        customDialog = new CustomDialog(getContext(),getString(R.string.loading_txt2));
+        progressDialog = customDialog = new CustomDialog(getContext(),getString(R.string.loading_txt2));
     }
 
     public void showProgressDialogUnCancle() {

@@ -139,10 +139,11 @@ public abstract class AppTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
+    /** The rows that a list shows once it is laid out. */
     protected static int rows(Activity a, int listId) {
         RecyclerView list = a.findViewById(listId);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        return list.getChildCount();
     }
 
     /** Picks a row of the TypeListActivity that the caller opened and hands the choice back. */

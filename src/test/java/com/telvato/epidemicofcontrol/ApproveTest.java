@@ -81,6 +81,9 @@ public class ApproveTest extends AppTest {
         assertEquals("已审批", report(0).get("state").getAsString());
         assertEquals("张明", report(0).get("reportcheckman").getAsString());
         ApproveListActivity list = open(ApproveListActivity.class);
+        waitUntil(() -> rows(list, R.id.recyclerView) == 2);
+        ((TabLayout) list.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        waitUntil(() -> rows(list, R.id.recyclerView) == 0);
         ((TabLayout) list.findViewById(R.id.tabLayout)).getTabAt(1).select();
         waitUntil(() -> rows(list, R.id.recyclerView) == 2);
         press(row(list, R.id.recyclerView, 0));

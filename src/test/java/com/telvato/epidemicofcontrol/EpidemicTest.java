@@ -1,8 +1,10 @@
 package com.telvato.epidemicofcontrol;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -18,9 +20,12 @@ import com.telvato.epidemicofcontrol.ui.home.epidemic.EpidemicUpdate4Activity;
 import com.telvato.epidemicofcontrol.ui.home.epidemic.EpidemicUpdateActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 public class EpidemicTest extends AppTest {
     private static JsonObject stored(int index) {
@@ -36,6 +41,13 @@ public class EpidemicTest extends AppTest {
         EpidemicActivity step1 = next(list, EpidemicActivity.class);
         click(step1, R.id.tvnext);
         assertEquals("请将表单填写完整", ShadowToast.getTextOfLatestToast());
+        Spinner farmType = step1.findViewById(R.id.tv6);
+        farmType.setSelection(1);
+        press(row(step1, R.id.recyclerView4, 0));
+        farmType.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((CheckBox) row(step1, R.id.recyclerView4, 0)).isChecked());
+        farmType.setSelection(0);
         type(step1, R.id.et1, "临平区生猪场");
         type(step1, R.id.et3, "杭州市临平区");
         type(step1, R.id.tv4, "2018-06-01");
@@ -51,6 +63,7 @@ public class EpidemicTest extends AppTest {
         typeIn(vaccine, R.id.tv2, "120");
         typeIn(vaccine, R.id.tv3, "2026-11-01");
         typeIn(vaccine, R.id.tv4, "2ml");
+        typeIn(vaccine, R.id.tv5, "复查");
         press(((RecyclerView) vaccine.findViewById(R.id.recyclerView)).getChildAt(1));
         click(step2, R.id.tvnext);
 
@@ -76,7 +89,7 @@ public class EpidemicTest extends AppTest {
         assertEquals(2, situations.size());
         assertEquals("蓝耳病", situations.get(1).getAsJsonObject().get("situation_disease").getAsString());
         JsonObject immune = survey.getAsJsonArray("vaccinesituations").get(0).getAsJsonObject();
-        assertEquals("育肥猪&&120&&2026-11-01&&2ml&&", immune.get("immuneobject").getAsString());
+        assertEquals("育肥猪&&120&&2026-11-01&&2ml&&复查&&", immune.get("immuneobject").getAsString());
         assertEquals("O/MYA98/BY/2010株 金宇&1", immune.getAsJsonArray("strainfacturers").get(1).getAsJsonObject().get("strainfacturer").getAsString());
     }
 
@@ -95,6 +108,7 @@ public class EpidemicTest extends AppTest {
         View vaccine = row(step2, R.id.recyclerView, 0);
         assertEquals("300", ((TextView) vaccine.findViewById(R.id.tv2)).getText().toString());
         typeIn(vaccine, R.id.tv2, "280");
+        typeIn(vaccine, R.id.tv5, "复查");
         click(step2, R.id.tvnext);
         next(step2, EpidemicUpdate3Activity.class);
         click(step2, R.id.tvnext);
@@ -114,10 +128,23 @@ public class EpidemicTest extends AppTest {
         assertEquals("f1", survey.get("fid").getAsString());
         assertEquals("余杭区生猪养殖场二场", survey.get("farmname").getAsString());
         assertEquals(1, survey.getAsJsonArray("vaccinesituations").size());
-        assertEquals("育肥猪&&280&&2026-10-01&&2ml&&",
+        assertEquals("育肥猪&&280&&2026-10-01&&2ml&&复查&&",
                 survey.getAsJsonArray("vaccinesituations").get(0).getAsJsonObject().get("immuneobject").getAsString());
         assertEquals(2, survey.getAsJsonArray("situationlist").size());
         assertEquals("猪瘟", survey.getAsJsonArray("situationlist").get(1).getAsJsonObject().get("situation_disease").getAsString());
+    }
+
+    @Test
+    public void aDiseaseWithoutVaccinesShowsNoRowsAndGoesOn() {
+        loggedIn();
+        MyApplication.epidemicdata.setFlowtype("1");
+        MyApplication.epidemicdata.setDiseasespecies("伪狂犬");
+        Epidemic22Activity step2 = open(Epidemic22Activity.class);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, rows(step2, R.id.recyclerView));
+        click(step2, R.id.tvnext);
+        next(step2, Epidemic3Activity.class);
+        assertEquals(0, MyApplication.epidemicdata.getVaccinesituations().size());
     }
 
     @Test

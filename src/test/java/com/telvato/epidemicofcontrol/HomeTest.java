@@ -1,5 +1,7 @@
 package com.telvato.epidemicofcontrol;
 
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.LinearLayout;
@@ -17,6 +19,7 @@ import com.telvato.epidemicofcontrol.ui.main.MyCenterActivity;
 import com.telvato.epidemicofcontrol.ui.main.NewsListActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +54,10 @@ public class HomeTest extends AppTest {
         StringBuilder count = new StringBuilder();
         for (int i = 0; i < 7; i++) count.append(((TextView) digits.getChildAt(i).findViewById(R.id.count)).getText());
         assertEquals("0000020", count.toString());
+        server.record("version").addProperty("file", "missing.apk");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitUntil(() -> !progress.isShowing());
     }
 
     @Test

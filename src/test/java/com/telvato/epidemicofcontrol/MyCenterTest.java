@@ -119,6 +119,19 @@ public class MyCenterTest extends AppTest {
     }
 
     @Test
+    public void aFailedDownloadClosesItsProgress() {
+        loggedIn();
+        MyCenterActivity center = open(MyCenterActivity.class);
+        click(center, R.id.rl3);
+        waitForAlert();
+        server.record("version").addProperty("file", "missing.apk");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitUntil(() -> !progress.isShowing());
+        assertEquals(null, shadowOf(center).getNextStartedActivity());
+    }
+
+    @Test
     public void logoutAsksThenForgetsTheUser() {
         loggedIn();
         MyCenterActivity center = open(MyCenterActivity.class);

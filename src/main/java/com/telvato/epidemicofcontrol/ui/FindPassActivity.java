@@ -111,6 +111,7 @@ public class FindPassActivity extends BaseActivity {
         Map<String, String> prams = new HashMap<>();
         prams.put("telphone", phone);
         prams.put("pwd", pass);
+        prams.put("code", yzm);
         mController.base(prams, URL.forgetPwd, 1);
     }
     private void sendcodePatientClient() {
@@ -142,6 +143,12 @@ public class FindPassActivity extends BaseActivity {
             mTvyzm.setBackgroundColor(FindPassActivity.this.getResources().getColor(R.color.app_color));
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
 
     @Override
     public void findSuccess(String get, int type) {

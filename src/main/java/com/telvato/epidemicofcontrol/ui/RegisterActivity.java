@@ -111,6 +111,7 @@ public class RegisterActivity extends BaseActivity {
         Map<String, String> prams = new HashMap<>();
         prams.put("telphone", tellPhone);
         prams.put("pwd", pwd);
+        prams.put("code", yzm);
         mController.base(prams, URL.register, 1);
     }
     private void sendcodePatientClient() {
@@ -142,6 +143,12 @@ public class RegisterActivity extends BaseActivity {
             mYzm.setBackgroundColor(RegisterActivity.this.getResources().getColor(R.color.app_color));
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
 
 
     @Override

@@ -22,6 +22,12 @@ public class StartActivity extends AppCompatActivity {
         myThread.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myThread.interrupt();
+    }
+
     private void initView() {
     }
 

@@ -306,6 +306,11 @@ public class HomeActivity extends BaseActivity {
 
                     }
 
+                    @Override
+                    public void onError(Response<File> response) {
+                        progressDialog.dismiss();
+                    }
+
 
                     @Override
                     public void downloadProgress(Progress progress) {

@@ -279,6 +279,11 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
 
                     }
 
+                    @Override
+                    public void onError(Response<File> response) {
+                        progressDialog.dismiss();
+                    }
+
 
                     @Override
                     public void downloadProgress(Progress progress) {

@@ -119,9 +119,7 @@ public class ApproveListActivity extends BaseActivity {
                 ApproveBean approvebean = GsonUtil.GsonToBean(response, ApproveBean.class);
                 if (StringUtils.isMessageOk(approvebean.getError_code())) {
                     ApproveList = approvebean.getData();
-                    if (ApproveList != null) {
-                        adapter.notifyDataSetChanged();
-                    }
+                    adapter.notifyDataSetChanged();
                 }
                 break;
         }

@@ -91,12 +91,13 @@ public class Epidemic22Activity extends BaseActivity {
             TextView tv2 = view.findViewById(R.id.tv2);
             TextView tv3 = view.findViewById(R.id.tv3);
             EditText tv4 = view.findViewById(R.id.tv4);
+            EditText tv5 = view.findViewById(R.id.tv5);
 
             Vaccinesituations vaccinesituation = new Vaccinesituations();
             vaccinesituation.setVaccinenames(judgeBean.getVaccinename());
-            // Four fields joined with a trailing "&&". For example "a", "b", "c", "d" becomes
-            // "a&&b&&c&&d&&", and the bind step splits this back into four parts.
-            String immuneobject = tv1.getText().toString() + "&&" + tv2.getText().toString() + "&&" + tv3.getText().toString() + "&&" + tv4.getText().toString() + "&&";
+            // Five fields joined with a trailing "&&". For example "a", "b", "c", "d", "e" becomes
+            // "a&&b&&c&&d&&e&&", and the bind step splits this back into its parts.
+            String immuneobject = tv1.getText().toString() + "&&" + tv2.getText().toString() + "&&" + tv3.getText().toString() + "&&" + tv4.getText().toString() + "&&" + tv5.getText().toString() + "&&";
             vaccinesituation.setImmuneobject(immuneobject);
             //选中
             List<Strainfacturers> strainfacturers = new ArrayList<>();
@@ -133,7 +134,7 @@ public class Epidemic22Activity extends BaseActivity {
             case 1:
                 // Id 1 is the tag passed to baseJson in appGetFlowVaccine.
                 judgelistbean = GsonUtil.GsonToBean(response, EpidemicListBean.class);
-                if (StringUtils.isMessageOk(judgelistbean.getError_code())) {
+                if (StringUtils.isMessageOk(judgelistbean.getError_code()) && judgelistbean.getData() != null) {
                     data = judgelistbean.getData();
                     if (data != null) {
                         adapter.notifyDataSetChanged();
@@ -255,7 +256,8 @@ public class Epidemic22Activity extends BaseActivity {
             EpidemicListBean.EpidemicNameBean bean = vaccinesituation.get(position);
             holder.checkbox.setText(bean.getStrainandfacturer());
 
-            // Only a click updates the bean; binding does not write the check state.
+            // Only a click updates the bean; binding shows the bean's check state.
+            holder.checkbox.setChecked(bean.isCheck());
             holder.checkbox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

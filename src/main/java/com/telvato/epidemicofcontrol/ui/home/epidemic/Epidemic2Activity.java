@@ -116,7 +116,7 @@ public class Epidemic2Activity extends BaseActivity {
             case 1:
                 // Id 1 is the tag passed to baseJson in appGetFlowVaccine.
                 judgelistbean = GsonUtil.GsonToBean(response, EpidemicListBean.class);
-                if (StringUtils.isMessageOk(judgelistbean.getError_code())) {
+                if (StringUtils.isMessageOk(judgelistbean.getError_code()) && judgelistbean.getData() != null) {
                     data = judgelistbean.getData();
                     if (data != null) {
                         adapter.notifyDataSetChanged();
@@ -219,8 +219,8 @@ public class Epidemic2Activity extends BaseActivity {
             EpidemicListBean.EpidemicNameBean bean = vaccinesituation.get(position);
             holder.checkbox.setText(bean.getStrainandfacturer());
 
-            // The bean changes only on click; binding does not copy the bean's check state into
-            // the box.
+            // The bean changes only on click; binding copies the bean's check state into the box.
+            holder.checkbox.setChecked(bean.isCheck());
             holder.checkbox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

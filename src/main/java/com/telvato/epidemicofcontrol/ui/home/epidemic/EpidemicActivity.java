@@ -248,7 +248,7 @@ public class EpidemicActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Checkbox list over one of the Bean lists. The Bean's flag only changes when its box is
-     * clicked; binding sets the label alone.
+     * clicked; binding shows the label and the flag.
      */
     class MyAdapter2 extends RecyclerView.Adapter<MyAdapter2.MyViewHolder> {
         List<Bean> data;
@@ -267,6 +267,7 @@ public class EpidemicActivity extends BaseActivity implements View.OnClickListen
         public void onBindViewHolder(final MyViewHolder holder, int position) {
             final Bean bean = data.get(position);
             holder.checkbox.setText(bean.getName());
+            holder.checkbox.setChecked(bean.getIsCheck() == 1);
             holder.checkbox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -115,9 +115,7 @@ public class EpidemicListActivity extends BaseActivity {
                 EpidemicDetailData epidemicdatalistbean = GsonUtil.GsonToBean(response, EpidemicDetailData.class);
                 if (StringUtils.isMessageOk(epidemicdatalistbean.getError_code())) {
                     data = epidemicdatalistbean.getData();
-                    if (data != null) {
-                        adapter.notifyDataSetChanged();
-                    }
+                    adapter.notifyDataSetChanged();
                 }
 
                 break;

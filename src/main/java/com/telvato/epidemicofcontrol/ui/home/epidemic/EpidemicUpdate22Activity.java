@@ -55,10 +55,12 @@ public class EpidemicUpdate22Activity extends BaseActivity {
             TextView tv2 = view.findViewById(R.id.tv2);
             TextView tv3 = view.findViewById(R.id.tv3);
             EditText tv4 = view.findViewById(R.id.tv4);
+            EditText tv5 = view.findViewById(R.id.tv5);
             String immuneobject=tv1.getText().toString() + "&&" +
                     tv2.getText().toString() + "&&" +
                     tv3.getText().toString() + "&&" +
-                    tv4.getText().toString() + "&&";
+                    tv4.getText().toString() + "&&" +
+                    tv5.getText().toString() + "&&";
 
             data.get(i).setImmuneobject(immuneobject);
         }
@@ -92,7 +94,7 @@ public class EpidemicUpdate22Activity extends BaseActivity {
         switch (id) {
             case 1:
                 judgelistbean = GsonUtil.GsonToBean(response, EpidemicListBean.class);
-                if (StringUtils.isMessageOk(judgelistbean.getError_code())) {
+                if (StringUtils.isMessageOk(judgelistbean.getError_code()) && judgelistbean.getData() != null) {
                     List<EpidemicListBean.EpidemicBean> tempData = judgelistbean.getData();
                     for (EpidemicListBean.EpidemicBean bean : tempData) {
                         Vaccinesituations bean1 = new Vaccinesituations();

@@ -75,7 +75,7 @@ public class EpidemicUpdate2Activity extends BaseActivity {
         switch (id) {
             case 1:
                 judgelistbean = GsonUtil.GsonToBean(response, EpidemicListBean.class);
-                if (StringUtils.isMessageOk(judgelistbean.getError_code())) {
+                if (StringUtils.isMessageOk(judgelistbean.getError_code()) && judgelistbean.getData() != null) {
                     List<EpidemicListBean.EpidemicBean> tempData = judgelistbean.getData();
                     for (EpidemicListBean.EpidemicBean bean : tempData) {
                         Vaccinesituations bean1 = new Vaccinesituations();

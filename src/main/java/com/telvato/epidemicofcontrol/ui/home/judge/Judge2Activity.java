@@ -91,7 +91,7 @@ public class Judge2Activity extends BaseActivity {
         switch (mothed) {
             case 1:
                 judgelistbean = GsonUtil.GsonToBean(result, JudgeListBean.class);
-                if (StringUtils.isMessageOk(judgelistbean.getError_code())) {
+                if (StringUtils.isMessageOk(judgelistbean.getError_code()) && judgelistbean.getData() != null) {
                     data = judgelistbean.getData();
                     if (data != null) {
                         adapter.notifyDataSetChanged();
@@ -163,6 +163,7 @@ public class Judge2Activity extends BaseActivity {
         public void onBindViewHolder(final MyViewHolder holder, int i) {
             final JudgeListBean.JudgeNameBean bean = vaccinesituation.get(i);
             holder.checkbox.setText(bean.getStrainandfacturer());
+            holder.checkbox.setChecked(bean.isCheck());
             holder.checkbox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -108,7 +108,7 @@ public class Judge3Activity extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            return list.size();
+            return list == null ? 0 : list.size();
         }
 
         class MyViewHolder extends RecyclerView.ViewHolder {

@@ -110,9 +110,7 @@ public class JudgeListActivity extends BaseActivity {
                 JudgeDetailData judgedatalist = GsonUtil.GsonToBean(json, JudgeDetailData.class);
                 if (StringUtils.isMessageOk(judgedatalist.getError_code())) {
                     data = judgedatalist.getData();
-                    if (data != null) {
-                        adapter.notifyDataSetChanged();
-                    }
+                    adapter.notifyDataSetChanged();
                 }
                 break;
 

@@ -91,9 +91,7 @@ public class PickUpListActivity extends BaseActivity {
                 SampSheetListData sampsheetlistdata = GsonUtil.GsonToBean(response, SampSheetListData.class);
                 if (StringUtils.isMessageOk(sampsheetlistdata.getError_code())){
                     sampsheetlist = sampsheetlistdata.getData();
-                    if (sampsheetlist != null) {
-                        adapter.notifyDataSetChanged();
-                    }
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             case 2:
@@ -155,7 +153,7 @@ public class PickUpListActivity extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            return sampsheetlist.size();
+            return sampsheetlist == null ? 0 : sampsheetlist.size();
         }
         class MyViewHolder extends RecyclerView.ViewHolder {
             TextView tv1,tv2,tv3,tv4,tv5,tv6;
