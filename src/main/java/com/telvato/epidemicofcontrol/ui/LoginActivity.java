@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity {
             case 1:
                 UserData loginResultBean = GsonUtil.GsonToBean(get, UserData.class);
                 if (StringUtils.isMessageOk(loginResultBean.getError_code())) {
-                    saveUser((UserData.Content) loginResultBean.getData().get(0));
+                    saveUser(loginResultBean.getData().get(0));
                     Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                     startActivity(intent);
                     finish();

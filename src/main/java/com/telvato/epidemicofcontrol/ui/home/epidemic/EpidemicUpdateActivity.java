@@ -308,7 +308,7 @@ public class EpidemicUpdateActivity extends BaseActivity implements LocationUtil
             case 1:
                 EpidemicDetailData detailData = GsonUtil.GsonToBean(data, EpidemicDetailData.class);
                 if (StringUtils.isMessageOk(detailData.getError_code())) {
-                    MyApplication.tempepidemicdata = (EpidemicData) detailData.getData().get(0);
+                    MyApplication.tempepidemicdata = detailData.getData().get(0);
                     initData();
                 }
                 break;

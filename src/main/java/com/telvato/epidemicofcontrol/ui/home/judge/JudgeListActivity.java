@@ -179,7 +179,7 @@ public class JudgeListActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
-            final JudgeData bean = (JudgeData) data.get(position);
+            final JudgeData bean = data.get(position);
             holder.farmname.setText(bean.getFarmname());
             holder.tv1.setText(bean.getBreedanimal());
             holder.tv2.setText(bean.getLivestockhand());

@@ -102,7 +102,7 @@ public class JudgeUpdateActivity extends BaseActivity {
         // Reads the attached row views and adds a comma after each label and each count. For
         // example, rows "A"/"3" and "B"/"5" give "A,B," and "3,5,".
         for (int i = 0;i < recyclerView.getChildCount();i++){
-            View view = (View) recyclerView.getLayoutManager().findViewByPosition(i);
+            View view = recyclerView.getLayoutManager().findViewByPosition(i);
 
             TextView tv = view.findViewById(R.id.tv);
             EditText et = view.findViewById(R.id.et);
@@ -147,7 +147,7 @@ public class JudgeUpdateActivity extends BaseActivity {
                 JudgeDetailData data = GsonUtil.GsonToBean(response, JudgeDetailData.class);
                 if (StringUtils.isMessageOk(data.getError_code())) {
                     // Only the first element of the returned list is used.
-                    MyApplication.tempjudgedata = (JudgeData) data.getData().get(0);
+                    MyApplication.tempjudgedata = data.getData().get(0);
                     initData();
                 }
                 break;

@@ -111,7 +111,7 @@ public class PickUp2Activity extends BaseActivity {
         // Copies text from the attached row views into the sample with the same index. The vaccine
         // count comes from the list size, for example 2 vaccines gives "2".
         for (int i = 0; i < recycleView.getChildCount(); i++) {
-            View view = (View) recycleView.getLayoutManager().findViewByPosition(i);
+            View view = recycleView.getLayoutManager().findViewByPosition(i);
             SampSheetData.Sample sample = samplist.get(i);
             TextView tv1 = view.findViewById(R.id.tv1);
             TextView tv2 = view.findViewById(R.id.tv2);
