@@ -73,7 +73,7 @@ public abstract class BaseFragment extends Fragment implements FindController.Fi
 
     public final <E extends View> E getView(View view, int id) {
         try {
-            return (E) view.findViewById(id);
+            return view.findViewById(id);
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;

@@ -48,13 +48,13 @@ public class FindPassActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        iv_login_gone = (CheckBox) findViewById(R.id.iv_login_gone);
-        mEditPhone = (EditText) findViewById(R.id.edit_phone);
-        mEditYzm = (EditText) findViewById(R.id.edit_yzm);
-        mTvyzm = (TextView) findViewById(R.id.tvyzm);
+        iv_login_gone = findViewById(R.id.iv_login_gone);
+        mEditPhone = findViewById(R.id.edit_phone);
+        mEditYzm = findViewById(R.id.edit_yzm);
+        mTvyzm = findViewById(R.id.tvyzm);
         mTvyzm.setOnClickListener(this);
-        mEditPass = (EditText) findViewById(R.id.edit_pass);
-        mTvOk = (Button) findViewById(R.id.tv_ok);
+        mEditPass = findViewById(R.id.edit_pass);
+        mTvOk = findViewById(R.id.tv_ok);
         mTvOk.setOnClickListener(this);
 
         iv_login_gone.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

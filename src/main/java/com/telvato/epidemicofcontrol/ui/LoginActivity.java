@@ -43,10 +43,10 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        edit_name = (EditText) findViewById(R.id.edit_name);
-        edit_pass = (EditText) findViewById(R.id.edit_pass);
-        bt_login = (Button) findViewById(R.id.bt_login);
-        tvforget = (TextView) findViewById(R.id.tvforget);
+        edit_name = findViewById(R.id.edit_name);
+        edit_pass = findViewById(R.id.edit_pass);
+        bt_login = findViewById(R.id.bt_login);
+        tvforget = findViewById(R.id.tvforget);
         tvforget.setOnClickListener(this);
         bt_login.setOnClickListener(this);
     }

@@ -49,13 +49,13 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mEditName = (EditText) findViewById(R.id.edit_name);
-        mEditYzm = (EditText) findViewById(R.id.edit_yzm);
-        mYzm = (TextView) findViewById(R.id.yzm);
-        iv_login_gone = (CheckBox) findViewById(R.id.iv_login_gone);
+        mEditName = findViewById(R.id.edit_name);
+        mEditYzm = findViewById(R.id.edit_yzm);
+        mYzm = findViewById(R.id.yzm);
+        iv_login_gone = findViewById(R.id.iv_login_gone);
         mYzm.setOnClickListener(this);
-        mEditPass = (EditText) findViewById(R.id.edit_pass);
-        mBtLogin = (Button) findViewById(R.id.bt_login);
+        mEditPass = findViewById(R.id.edit_pass);
+        mBtLogin = findViewById(R.id.bt_login);
         mBtLogin.setOnClickListener(this);
         iv_login_gone.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

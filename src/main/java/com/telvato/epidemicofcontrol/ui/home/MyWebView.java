@@ -22,7 +22,7 @@ public class MyWebView extends BaseActivity {
 
     @Override
     public void initView() {
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
     }

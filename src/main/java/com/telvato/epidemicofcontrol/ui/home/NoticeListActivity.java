@@ -43,7 +43,7 @@ public class NoticeListActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        recycleView = (RecyclerView) findViewById(R.id.recyclerView);
+        recycleView = findViewById(R.id.recyclerView);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(this));
         if (!StringUtils.isTrimEmpty(news)){
@@ -114,11 +114,11 @@ public class NoticeListActivity extends BaseActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                ll_item=(LinearLayout)view.findViewById(R.id.ll_item);
-                title=(TextView)view.findViewById(R.id.title);
-                content=(TextView)view.findViewById(R.id.content);
-                iv=(ImageView)view.findViewById(R.id.iv);
-                ivdel=(ImageView)view.findViewById(R.id.ivdel);
+                ll_item=view.findViewById(R.id.ll_item);
+                title=view.findViewById(R.id.title);
+                content=view.findViewById(R.id.content);
+                iv=view.findViewById(R.id.iv);
+                ivdel=view.findViewById(R.id.ivdel);
             }
         }
     }

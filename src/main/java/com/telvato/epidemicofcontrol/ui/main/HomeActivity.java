@@ -104,17 +104,17 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        count = (TextView) findViewById(R.id.count);
-        iv_right = (ImageView) findViewById(R.id.ivright);
-        rl1 = (LinearLayout) findViewById(R.id.ll1);
-        rl2 = (LinearLayout) findViewById(R.id.ll2);
-        rl3 = (LinearLayout) findViewById(R.id.ll3);
-        rl4 = (LinearLayout) findViewById(R.id.ll4);
-        rl5 = (LinearLayout) findViewById(R.id.ll5);
-        rl6 = (LinearLayout) findViewById(R.id.ll6);
-        rl7 = (LinearLayout) findViewById(R.id.ll7);
-        rl8 = (LinearLayout) findViewById(R.id.ll8);
-        lltop = (LinearLayout) findViewById(R.id.lltop);
+        count = findViewById(R.id.count);
+        iv_right = findViewById(R.id.ivright);
+        rl1 = findViewById(R.id.ll1);
+        rl2 = findViewById(R.id.ll2);
+        rl3 = findViewById(R.id.ll3);
+        rl4 = findViewById(R.id.ll4);
+        rl5 = findViewById(R.id.ll5);
+        rl6 = findViewById(R.id.ll6);
+        rl7 = findViewById(R.id.ll7);
+        rl8 = findViewById(R.id.ll8);
+        lltop = findViewById(R.id.lltop);
         rl1.setOnClickListener(this);
         rl2.setOnClickListener(this);
         rl3.setOnClickListener(this);
@@ -164,7 +164,7 @@ public class HomeActivity extends BaseActivity {
 
                     for (int i = 0; i < 7; i++) {
                         View view = getLayoutInflater().inflate(R.layout.activity_about, null);
-                        TextView count = (TextView) view.findViewById(R.id.count);
+                        TextView count = view.findViewById(R.id.count);
                         if (i < str2.length()) {
                             count.setText(str2.substring(i, i + 1));
                         }

@@ -67,7 +67,7 @@ public class MainActivity extends TabActivity {
 		int count = mItems.size();
 		for (int i = 0; i < count; i++) {
 			View tabItem = mLayoutflater.inflate(R.layout.tab_item, null);
-			TextView tvTabItem = (TextView) tabItem
+			TextView tvTabItem = tabItem
 					.findViewById(R.id.tab_item_tv);
 			setTabItemTextView(tvTabItem, i);
 			String tabItemId = getTabItemId(i);

@@ -77,17 +77,17 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        rl1 = (LinearLayout) findViewById(R.id.rl1);
-        tvexit = (TextView) findViewById(R.id.tvexit);
-        tv_dw = (TextView) findViewById(R.id.tv_dw);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_id = (TextView) findViewById(R.id.tv_id);
-        tv_version = (TextView) findViewById(R.id.tv_version);
+        rl1 = findViewById(R.id.rl1);
+        tvexit = findViewById(R.id.tvexit);
+        tv_dw = findViewById(R.id.tv_dw);
+        tv_name = findViewById(R.id.tv_name);
+        tv_id = findViewById(R.id.tv_id);
+        tv_version = findViewById(R.id.tv_version);
         tvexit.setOnClickListener(this);
         rl1.setOnClickListener(this);
-        rl2 = (LinearLayout) findViewById(R.id.rl2);
+        rl2 = findViewById(R.id.rl2);
         rl2.setOnClickListener(this);
-        rl3 = (LinearLayout) findViewById(R.id.rl3);
+        rl3 = findViewById(R.id.rl3);
         rl3.setOnClickListener(this);
         tv_version.setText("Version:"+StringUtils.getVersionName(this));
         initdata();

@@ -39,9 +39,9 @@ public class NewsList2Activity extends BaseActivity {
     @Override
     public void initView() {
 
-        LinearLayout title=(LinearLayout)findViewById(R.id.title);
+        LinearLayout title=findViewById(R.id.title);
         title.setVisibility(View.GONE);
-        recycleView = (RecyclerView)findViewById( R.id.recyclerView);
+        recycleView = findViewById( R.id.recyclerView);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
 
         recycleView.setAdapter(adapter);
@@ -102,10 +102,10 @@ public class NewsList2Activity extends BaseActivity {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
-                title = (TextView) itemView.findViewById(R.id.title);
-                content = (TextView)itemView.findViewById(R.id.content);
-                iv = (ImageView)itemView.findViewById(R.id.iv);
+                ll_item = itemView.findViewById(R.id.ll_item);
+                title = itemView.findViewById(R.id.title);
+                content = itemView.findViewById(R.id.content);
+                iv = itemView.findViewById(R.id.iv);
             }
         }
     }

@@ -39,7 +39,7 @@ public class NewsListActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        recycleView = (RecyclerView)findViewById( R.id.recyclerView);
+        recycleView = findViewById( R.id.recyclerView);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
 
         recycleView.setAdapter(adapter);
@@ -101,10 +101,10 @@ public class NewsListActivity extends BaseActivity {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
-                title = (TextView) itemView.findViewById(R.id.title);
-                content = (TextView)itemView.findViewById(R.id.content);
-                iv = (ImageView)itemView.findViewById(R.id.iv);
+                ll_item = itemView.findViewById(R.id.ll_item);
+                title = itemView.findViewById(R.id.title);
+                content = itemView.findViewById(R.id.content);
+                iv = itemView.findViewById(R.id.iv);
             }
         }
     }

@@ -33,10 +33,10 @@ public class ChangePassActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mEditPass = (EditText) findViewById(R.id.edit_pass);
-        mEditPass1 = (EditText) findViewById(R.id.edit_pass1);
-        mEditPass2 = (EditText) findViewById(R.id.edit_pass2);
-        mTvOk = (TextView) findViewById(R.id.tv_ok);
+        mEditPass = findViewById(R.id.edit_pass);
+        mEditPass1 = findViewById(R.id.edit_pass1);
+        mEditPass2 = findViewById(R.id.edit_pass2);
+        mTvOk = findViewById(R.id.tv_ok);
         mTvOk.setOnClickListener(this);
     }
 

@@ -71,13 +71,13 @@ public class MyInfoActivity extends BaseActivity {
     public void initView() {
         themeId = R.style.picture_default_style;
 
-        iv_head = (ImageView) findViewById(R.id.iv_head);
+        iv_head = findViewById(R.id.iv_head);
 
-        mName = (EditText) findViewById(R.id.name);
-        mPhone = (EditText) findViewById(R.id.phone);
-        mApartment = (TextView) findViewById(R.id.apartment);
+        mName = findViewById(R.id.name);
+        mPhone = findViewById(R.id.phone);
+        mApartment = findViewById(R.id.apartment);
 
-        mBtOk = (Button) findViewById(R.id.bt_ok);
+        mBtOk = findViewById(R.id.bt_ok);
         mBtOk.setOnClickListener(this);
 
         iv_head.setOnClickListener(this);

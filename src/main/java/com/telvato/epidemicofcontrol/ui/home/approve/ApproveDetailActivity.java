@@ -75,27 +75,27 @@ public class ApproveDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void initView() {
-        tvnext=(TextView)findViewById(R.id.tvnext);
-        tvback=(TextView)findViewById(R.id.tvback);
+        tvnext=findViewById(R.id.tvnext);
+        tvback=findViewById(R.id.tvback);
         tvnext.setOnClickListener(this);
         tvback.setOnClickListener(this);
 
-        tv1=(TextView)findViewById(R.id.tv1);
-        tv2=(TextView)findViewById(R.id.tv2);
-        tv3=(TextView)findViewById(R.id.tv3);
-        tv4=(TextView)findViewById(R.id.tv4);
-        tv5=(TextView)findViewById(R.id.tv5);
-        tv6=(TextView)findViewById(R.id.tv6);
-        tv7=(TextView)findViewById(R.id.tv7);
-        tv8=(TextView)findViewById(R.id.tv8);
-        tv9=(TextView)findViewById(R.id.tv9);
-        tv10=(TextView)findViewById(R.id.tv10);
-        tv11=(TextView)findViewById(R.id.tv11);
-        tv12=(TextView)findViewById(R.id.tv12);
+        tv1=findViewById(R.id.tv1);
+        tv2=findViewById(R.id.tv2);
+        tv3=findViewById(R.id.tv3);
+        tv4=findViewById(R.id.tv4);
+        tv5=findViewById(R.id.tv5);
+        tv6=findViewById(R.id.tv6);
+        tv7=findViewById(R.id.tv7);
+        tv8=findViewById(R.id.tv8);
+        tv9=findViewById(R.id.tv9);
+        tv10=findViewById(R.id.tv10);
+        tv11=findViewById(R.id.tv11);
+        tv12=findViewById(R.id.tv12);
 
-        llbottom=(LinearLayout)findViewById(R.id.llbottom);
+        llbottom=findViewById(R.id.llbottom);
 
-        recycleView = (RecyclerView) findViewById(R.id.recyclerView);
+        recycleView = findViewById(R.id.recyclerView);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.setNestedScrollingEnabled(false);
 
@@ -207,11 +207,11 @@ public class ApproveDetailActivity extends BaseActivity implements View.OnClickL
 
             public MyViewHolder(View view) {
                 super(view);
-                tv1=(TextView)view.findViewById(R.id.tv1);
-                tv2=(TextView)view.findViewById(R.id.tv2);
-                tv3=(TextView)view.findViewById(R.id.tv3);
-                tv4=(TextView)view.findViewById(R.id.tv4);
-                tvdetail=(TextView)view.findViewById(R.id.tvdetail);
+                tv1=view.findViewById(R.id.tv1);
+                tv2=view.findViewById(R.id.tv2);
+                tv3=view.findViewById(R.id.tv3);
+                tv4=view.findViewById(R.id.tv4);
+                tvdetail=view.findViewById(R.id.tvdetail);
             }
         }
     }

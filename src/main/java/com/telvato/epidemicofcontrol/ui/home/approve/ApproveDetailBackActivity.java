@@ -46,8 +46,8 @@ public class ApproveDetailBackActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void initView() {
-        tvnext=(TextView)findViewById(R.id.tvnext);
-        edit1=(EditText)findViewById(R.id.edit1);
+        tvnext=findViewById(R.id.tvnext);
+        edit1=findViewById(R.id.edit1);
         tvnext.setOnClickListener(this);
     }
 

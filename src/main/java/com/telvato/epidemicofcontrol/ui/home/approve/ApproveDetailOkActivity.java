@@ -50,9 +50,9 @@ public class ApproveDetailOkActivity extends BaseActivity  {
 
     @Override
     public void initView() {
-        tvnext=(TextView)findViewById(R.id.tvnext);
-        tv1=(TextView)findViewById(R.id.tv1);
-        tv2=(TextView)findViewById(R.id.tv2);
+        tvnext=findViewById(R.id.tvnext);
+        tv1=findViewById(R.id.tv1);
+        tv2=findViewById(R.id.tv2);
         tvnext.setOnClickListener(this);
         tv2.setOnClickListener(this);
         tv1.setText(SPUtils.getInstance().getString("username"));

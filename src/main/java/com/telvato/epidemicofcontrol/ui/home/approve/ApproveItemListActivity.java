@@ -38,7 +38,7 @@ public class ApproveItemListActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        recycleView = (RecyclerView) findViewById(R.id.recyclerView);
+        recycleView = findViewById(R.id.recyclerView);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         ApproveData.Sample sample=GsonUtil.GsonToBean(getIntent().getStringExtra("value"),ApproveData.Sample.class);
         resultlist=sample.getResultlist();
@@ -108,11 +108,11 @@ public class ApproveItemListActivity extends BaseActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                ll_item=(LinearLayout)view.findViewById(R.id.ll_item);
-                orginalcode=(TextView)view.findViewById(R.id.orginalcode);
-                pdjg=(TextView)view.findViewById(R.id.pdjg);
-                syjg=(TextView)view.findViewById(R.id.syjg);
-                testcode=(TextView)view.findViewById(R.id.testcode);
+                ll_item=view.findViewById(R.id.ll_item);
+                orginalcode=view.findViewById(R.id.orginalcode);
+                pdjg=view.findViewById(R.id.pdjg);
+                syjg=view.findViewById(R.id.syjg);
+                testcode=view.findViewById(R.id.testcode);
             }
         }
     }

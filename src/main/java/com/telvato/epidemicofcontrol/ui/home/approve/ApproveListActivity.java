@@ -45,8 +45,8 @@ public class ApproveListActivity extends BaseActivity {
 
     @Override
     public void initView() {//全部 已审批 待审批
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        tabLayout = findViewById(R.id.tabLayout);
+        recyclerView = findViewById(R.id.recyclerView);
         TabLayout.Tab tab = tabLayout.newTab();
         tab.setText("全部");
         tabLayout.addTab(tab);
@@ -194,18 +194,18 @@ public class ApproveListActivity extends BaseActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                ce_name = (TextView) view.findViewById(R.id.ce_name);
-                sjtime = (TextView) view.findViewById(R.id.sjtime);
-                isshouqun = (TextView) view.findViewById(R.id.isshouqun);
-                reportcheckman = (TextView) view.findViewById(R.id.reportcheckman);
-                reportcode = (TextView) view.findViewById(R.id.reportcode);
-                reportmanname = (TextView) view.findViewById(R.id.reportmanname);
-                samplename = (TextView) view.findViewById(R.id.samplename);
-                samplenum = (TextView) view.findViewById(R.id.samplenum);
-                state = (TextView) view.findViewById(R.id.state);
-                testtime = (TextView) view.findViewById(R.id.testtime);
-                unitman = (TextView) view.findViewById(R.id.unitman);
-                linearLayout = (LinearLayout) view.findViewById(R.id.ll_item);
+                ce_name = view.findViewById(R.id.ce_name);
+                sjtime = view.findViewById(R.id.sjtime);
+                isshouqun = view.findViewById(R.id.isshouqun);
+                reportcheckman = view.findViewById(R.id.reportcheckman);
+                reportcode = view.findViewById(R.id.reportcode);
+                reportmanname = view.findViewById(R.id.reportmanname);
+                samplename = view.findViewById(R.id.samplename);
+                samplenum = view.findViewById(R.id.samplenum);
+                state = view.findViewById(R.id.state);
+                testtime = view.findViewById(R.id.testtime);
+                unitman = view.findViewById(R.id.unitman);
+                linearLayout = view.findViewById(R.id.ll_item);
             }
         }
     }

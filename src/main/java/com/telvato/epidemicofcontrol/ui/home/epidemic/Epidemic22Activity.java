@@ -64,12 +64,12 @@ public class Epidemic22Activity extends BaseActivity {
 
     @Override
     public void initView() {
-        tvnext = (TextView) findViewById(R.id.tvnext);
-        add = (LinearLayout) findViewById(R.id.add);
+        tvnext = findViewById(R.id.tvnext);
+        add = findViewById(R.id.add);
         // The add bar from the shared layout is hidden on this screen.
         add.setVisibility(View.GONE);
         tvnext.setOnClickListener(this);
-        recycleView = (RecyclerView) findViewById(R.id.recyclerView);
+        recycleView = findViewById(R.id.recyclerView);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.setAdapter(adapter);
         recycleView.setNestedScrollingEnabled(false);
@@ -281,7 +281,7 @@ public class Epidemic22Activity extends BaseActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                checkbox = (CheckBox) view.findViewById(R.id.checkbox);
+                checkbox = view.findViewById(R.id.checkbox);
             }
         }
     }

@@ -61,9 +61,9 @@ public class Epidemic2Activity extends BaseActivity {
 
     @Override
     public void initView() {
-        tvnext = (TextView) findViewById(R.id.tvnext);
+        tvnext = findViewById(R.id.tvnext);
         tvnext.setOnClickListener(this);
-        recycleView = (RecyclerView) findViewById(R.id.recyclerView);
+        recycleView = findViewById(R.id.recyclerView);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.setAdapter(adapter);
         recycleView.setNestedScrollingEnabled(false);
@@ -244,7 +244,7 @@ public class Epidemic2Activity extends BaseActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                checkbox = (CheckBox) view.findViewById(R.id.checkbox);
+                checkbox = view.findViewById(R.id.checkbox);
             }
         }
     }

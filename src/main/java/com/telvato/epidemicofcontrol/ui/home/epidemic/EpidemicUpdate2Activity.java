@@ -48,9 +48,9 @@ public class EpidemicUpdate2Activity extends BaseActivity {
 
     @Override
     public void initView() {
-        tvnext = (TextView) findViewById(R.id.tvnext);
+        tvnext = findViewById(R.id.tvnext);
         tvnext.setOnClickListener(this);
-        recycleView = (RecyclerView) findViewById(R.id.recyclerView);
+        recycleView = findViewById(R.id.recyclerView);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         if (MyApplication.epidemicdata.getDiseasespecies().equals(MyApplication.tempepidemicdata.getDiseasespecies())) {
             data = MyApplication.tempepidemicdata.getVaccinesituations();
@@ -131,8 +131,8 @@ public class EpidemicUpdate2Activity extends BaseActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                tvname = (TextView) view.findViewById(R.id.tvname);
-                recycleView = (RecyclerView) view.findViewById(R.id.recyclerView);
+                tvname = view.findViewById(R.id.tvname);
+                recycleView = view.findViewById(R.id.recyclerView);
                 recycleView.setLayoutManager(new LinearLayoutManager(mContext));
                 recycleView.setNestedScrollingEnabled(false);
             }
@@ -194,7 +194,7 @@ public class EpidemicUpdate2Activity extends BaseActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                checkbox = (CheckBox) view.findViewById(R.id.checkbox);
+                checkbox = view.findViewById(R.id.checkbox);
             }
         }
     }

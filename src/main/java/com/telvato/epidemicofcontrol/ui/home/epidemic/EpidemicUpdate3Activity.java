@@ -49,11 +49,11 @@ public class EpidemicUpdate3Activity extends BaseActivity {
 
     @Override
     public void initView() {
-        add = (LinearLayout) findViewById(R.id.add);
+        add = findViewById(R.id.add);
         add.setOnClickListener(this);
-        tvnext = (TextView) findViewById(R.id.tvnext);
+        tvnext = findViewById(R.id.tvnext);
         tvnext.setOnClickListener(this);
-        recycleView = (RecyclerView) findViewById(R.id.recyclerView);
+        recycleView = findViewById(R.id.recyclerView);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         MyApplication.epidemicdata.setSituationlist(MyApplication.tempepidemicdata.getSituationlist());
         epidemiclist = MyApplication.epidemicdata.getSituationlist();

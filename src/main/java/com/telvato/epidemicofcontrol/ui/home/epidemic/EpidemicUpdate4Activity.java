@@ -44,9 +44,9 @@ public class EpidemicUpdate4Activity extends BaseActivity {
 
     @Override
     public void initView() {
-        mEdit2 = (EditText) findViewById(R.id.edit2);
-        mEdit3 = (EditText) findViewById(R.id.edit3);
-        mTvnext = (TextView) findViewById(R.id.tvnext);
+        mEdit2 = findViewById(R.id.edit2);
+        mEdit3 = findViewById(R.id.edit3);
+        mTvnext = findViewById(R.id.tvnext);
         mTvnext.setOnClickListener(this);
         init();
     }

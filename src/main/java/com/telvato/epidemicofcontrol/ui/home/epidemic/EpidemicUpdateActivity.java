@@ -101,32 +101,32 @@ public class EpidemicUpdateActivity extends BaseActivity implements LocationUtil
     @Override
     public void initView() {
         isAllow = false;
-        rl2 = (LinearLayout) findViewById(R.id.rl2);
-        ck1 = (CheckBox) findViewById(R.id.ck1);
-        ck2 = (CheckBox) findViewById(R.id.ck2);
-        tvnext = (TextView) findViewById(R.id.tvnext);
-        et1 = (EditText) findViewById(R.id.et1);
-        et3 = (EditText) findViewById(R.id.et3);
-        et5 = (EditText) findViewById(R.id.et5);
-        et6 = (EditText) findViewById(R.id.et6);
-        et7 = (EditText) findViewById(R.id.et7);
-        tv2 = (TextView) findViewById(R.id.tv2);
-        rl1 = (LinearLayout) findViewById(R.id.rl1);
-        rl3 = (LinearLayout) findViewById(R.id.rl3);
-        tv4 = (TextView) findViewById(R.id.tv4);
-        rl4 = (LinearLayout) findViewById(R.id.rl4);
-        rl5 = (LinearLayout) findViewById(R.id.rl5);
-        tv6 = (Spinner) findViewById(R.id.tv6);
-        tv7 = (Spinner) findViewById(R.id.tv7);
-        rl6 = (LinearLayout) findViewById(R.id.rl6);
-        rl7 = (LinearLayout) findViewById(R.id.rl7);
-        rl8 = (LinearLayout) findViewById(R.id.rl8);
-        rl9 = (LinearLayout) findViewById(R.id.rl9);
-        rl10 = (LinearLayout) findViewById(R.id.rl10);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        recyclerView2 = (RecyclerView) findViewById(R.id.recyclerView2);
-        recyclerView3 = (RecyclerView) findViewById(R.id.recyclerView3);
-        recyclerView4 = (RecyclerView) findViewById(R.id.recyclerView4);
+        rl2 = findViewById(R.id.rl2);
+        ck1 = findViewById(R.id.ck1);
+        ck2 = findViewById(R.id.ck2);
+        tvnext = findViewById(R.id.tvnext);
+        et1 = findViewById(R.id.et1);
+        et3 = findViewById(R.id.et3);
+        et5 = findViewById(R.id.et5);
+        et6 = findViewById(R.id.et6);
+        et7 = findViewById(R.id.et7);
+        tv2 = findViewById(R.id.tv2);
+        rl1 = findViewById(R.id.rl1);
+        rl3 = findViewById(R.id.rl3);
+        tv4 = findViewById(R.id.tv4);
+        rl4 = findViewById(R.id.rl4);
+        rl5 = findViewById(R.id.rl5);
+        tv6 = findViewById(R.id.tv6);
+        tv7 = findViewById(R.id.tv7);
+        rl6 = findViewById(R.id.rl6);
+        rl7 = findViewById(R.id.rl7);
+        rl8 = findViewById(R.id.rl8);
+        rl9 = findViewById(R.id.rl9);
+        rl10 = findViewById(R.id.rl10);
+        recyclerView = findViewById(R.id.recyclerView);
+        recyclerView2 = findViewById(R.id.recyclerView2);
+        recyclerView3 = findViewById(R.id.recyclerView3);
+        recyclerView4 = findViewById(R.id.recyclerView4);
 
         tvnext.setOnClickListener(this);
         rl2.setOnClickListener(this);
@@ -225,8 +225,8 @@ public class EpidemicUpdateActivity extends BaseActivity implements LocationUtil
         String storage = "";
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View childView = recyclerView.getLayoutManager().findViewByPosition(i);
-            TextView tv = (TextView) childView.findViewById(R.id.tv);
-            EditText et = (EditText) childView.findViewById(R.id.et);
+            TextView tv = childView.findViewById(R.id.tv);
+            EditText et = childView.findViewById(R.id.et);
             type += tv.getText().toString() + ",";
             storage += et.getText().toString() + ",";
         }
@@ -524,8 +524,8 @@ public class EpidemicUpdateActivity extends BaseActivity implements LocationUtil
 
             public MyViewHolder(View view) {
                 super(view);
-                tv = (TextView) view.findViewById(R.id.tv);
-                et = (EditText) view.findViewById(R.id.et);
+                tv = view.findViewById(R.id.tv);
+                et = view.findViewById(R.id.et);
             }
         }
     }
@@ -600,7 +600,7 @@ public class EpidemicUpdateActivity extends BaseActivity implements LocationUtil
 
             public MyViewHolder(View view) {
                 super(view);
-                checkbox = (CheckBox) view.findViewById(R.id.checkbox);
+                checkbox = view.findViewById(R.id.checkbox);
             }
         }
     }

@@ -47,9 +47,9 @@ public class Judge2Activity extends BaseActivity {
 
     @Override
     public void initView() {
-        tvnext = (TextView) findViewById(R.id.tvnext);
+        tvnext = findViewById(R.id.tvnext);
         tvnext.setOnClickListener(this);
-        recycleView = (RecyclerView) findViewById(R.id.recyclerView);
+        recycleView = findViewById(R.id.recyclerView);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.setAdapter(adapter);
         recycleView.setNestedScrollingEnabled(false);
@@ -138,8 +138,8 @@ public class Judge2Activity extends BaseActivity {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                tvname = (TextView) itemView.findViewById(R.id.tvname);
-                recycleView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
+                tvname = itemView.findViewById(R.id.tvname);
+                recycleView = itemView.findViewById(R.id.recyclerView);
                 recycleView.setLayoutManager(new LinearLayoutManager(Judge2Activity.this));
                 recycleView.setNestedScrollingEnabled(false);
             }
@@ -186,7 +186,7 @@ public class Judge2Activity extends BaseActivity {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                checkbox = (CheckBox) itemView.findViewById(R.id.checkbox);
+                checkbox = itemView.findViewById(R.id.checkbox);
             }
         }
     }

@@ -39,9 +39,9 @@ public class Judge3Activity extends BaseActivity {
 
     @Override
     public void initView() {
-        tvnext = (TextView) findViewById(R.id.tvnext);
+        tvnext = findViewById(R.id.tvnext);
         tvnext.setOnClickListener(this);
-        recycleView = (RecyclerView) findViewById(R.id.recyclerView);
+        recycleView = findViewById(R.id.recyclerView);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.setAdapter(adapter);
         recycleView.setNestedScrollingEnabled(false);
@@ -51,13 +51,13 @@ public class Judge3Activity extends BaseActivity {
         MyApplication.judgedata.getImmunization().clear();
         for (int i = 0; i < recycleView.getChildCount(); i++) {
             View view = recycleView.getLayoutManager().findViewByPosition(i);
-            TextView tvname = (TextView) view.findViewById(R.id.tvname);
-            EditText et1 = (EditText) view.findViewById(R.id.et1);
-            EditText et2 = (EditText) view.findViewById(R.id.et2);
-            EditText et3 = (EditText) view.findViewById(R.id.et3);
-            EditText et4 = (EditText) view.findViewById(R.id.et4);
-            EditText et5 = (EditText) view.findViewById(R.id.et5);
-            EditText et6 = (EditText) view.findViewById(R.id.et6);
+            TextView tvname = view.findViewById(R.id.tvname);
+            EditText et1 = view.findViewById(R.id.et1);
+            EditText et2 = view.findViewById(R.id.et2);
+            EditText et3 = view.findViewById(R.id.et3);
+            EditText et4 = view.findViewById(R.id.et4);
+            EditText et5 = view.findViewById(R.id.et5);
+            EditText et6 = view.findViewById(R.id.et6);
             String vaccinename  = tvname.getText().toString();
             String facturer  = et1.getText().toString();
             String immunizationtimes  = et2.getText().toString();
@@ -115,7 +115,7 @@ public class Judge3Activity extends BaseActivity {
             TextView tvname;
             public MyViewHolder(View itemView) {
                 super(itemView);
-                tvname = (TextView) itemView.findViewById(R.id.tvname);
+                tvname = itemView.findViewById(R.id.tvname);
             }
         }
     }

@@ -66,32 +66,32 @@ public class Judge4Activity extends BaseActivity {
 
     @Override
     public void initView() {
-        recycleView = (RecyclerView) findViewById(R.id.recyclerView);
+        recycleView = findViewById(R.id.recyclerView);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.setAdapter(adapter);
         recycleView.setNestedScrollingEnabled(false);
-        mImageView = (ImageView) findViewById(R.id.imageView);
-        mIvStep4 = (ImageView) findViewById(R.id.iv_step4);
-        mRadio1 = (RadioButton) findViewById(R.id.radio1);
-        mRadio2 = (RadioButton) findViewById(R.id.radio2);
-        mRadio3 = (RadioButton) findViewById(R.id.radio3);
-        mRadio4 = (RadioButton) findViewById(R.id.radio4);
-        mEdit3 = (EditText) findViewById(R.id.edit3);
-        mEdit4 = (TextView) findViewById(R.id.edit4);
-        mEdit5 = (EditText) findViewById(R.id.edit5);
-        mTv2 = (TextView) findViewById(R.id.tv2);
-        mRl2 = (LinearLayout) findViewById(R.id.rl2);
-        mTvnext = (TextView) findViewById(R.id.tvnext);
+        mImageView = findViewById(R.id.imageView);
+        mIvStep4 = findViewById(R.id.iv_step4);
+        mRadio1 = findViewById(R.id.radio1);
+        mRadio2 = findViewById(R.id.radio2);
+        mRadio3 = findViewById(R.id.radio3);
+        mRadio4 = findViewById(R.id.radio4);
+        mEdit3 = findViewById(R.id.edit3);
+        mEdit4 = findViewById(R.id.edit4);
+        mEdit5 = findViewById(R.id.edit5);
+        mTv2 = findViewById(R.id.tv2);
+        mRl2 = findViewById(R.id.rl2);
+        mTvnext = findViewById(R.id.tvnext);
         mRl2.setOnClickListener(this);
         mTvnext.setOnClickListener(this);
         mEdit4.setText(SPUtils.getInstance().getString("username"));
-        rgevaluate = (RadioGroup) findViewById(R.id.rgevaluate);
+        rgevaluate = findViewById(R.id.rgevaluate);
         rgevaluate.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int radioButtonId = group.getCheckedRadioButtonId();
                 //根据ID获取RadioButton的实例
-                RadioButton rb = (RadioButton) findViewById(radioButtonId);
+                RadioButton rb = findViewById(radioButtonId);
                 evaluate = rb.getText().toString();
             }
         });
@@ -116,12 +116,12 @@ public class Judge4Activity extends BaseActivity {
         MyApplication.judgedata.getVaccineeffectiveness().clear();
         for (int i = 0; i < recycleView.getChildCount(); i++) {
             View view = recycleView.getLayoutManager().findViewByPosition(i);
-            TextView tvname = (TextView) view.findViewById(R.id.tvname);
-            EditText et1 = (EditText) view.findViewById(R.id.et1);
-            EditText et2 = (EditText) view.findViewById(R.id.et2);
-            TextView et3 = (TextView) view.findViewById(R.id.et3);
-            EditText et4 = (EditText) view.findViewById(R.id.et4);
-            EditText et5 = (EditText) view.findViewById(R.id.et5);
+            TextView tvname = view.findViewById(R.id.tvname);
+            EditText et1 = view.findViewById(R.id.et1);
+            EditText et2 = view.findViewById(R.id.et2);
+            TextView et3 = view.findViewById(R.id.et3);
+            EditText et4 = view.findViewById(R.id.et4);
+            EditText et5 = view.findViewById(R.id.et5);
             String animalclassification = tvname.getText().toString();
             String manufacturer = et1.getText().toString();
             String animalimmunizationtimes = et2.getText().toString();
@@ -210,13 +210,13 @@ public class Judge4Activity extends BaseActivity {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                ll1 = (LinearLayout) itemView.findViewById(R.id.ll1);
-                tvname = (TextView) itemView.findViewById(R.id.tvname);
-                et1 = (EditText) itemView.findViewById(R.id.et1);
-                et2 = (EditText) itemView.findViewById(R.id.et2);
-                et3 = (TextView) itemView.findViewById(R.id.et3);
-                et4 = (EditText) itemView.findViewById(R.id.et4);
-                et5 = (EditText) itemView.findViewById(R.id.et5);
+                ll1 = itemView.findViewById(R.id.ll1);
+                tvname = itemView.findViewById(R.id.tvname);
+                et1 = itemView.findViewById(R.id.et1);
+                et2 = itemView.findViewById(R.id.et2);
+                et3 = itemView.findViewById(R.id.et3);
+                et4 = itemView.findViewById(R.id.et4);
+                et5 = itemView.findViewById(R.id.et5);
             }
         }
     }

@@ -66,17 +66,17 @@ public class JudgeActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void initView() {
         vaccinetype = getIntent().getStringExtra("vaccinetype");
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        rl2 = (LinearLayout) findViewById(R.id.rl2);
+        recyclerView = findViewById(R.id.recyclerView);
+        rl2 = findViewById(R.id.rl2);
         rl2.setOnClickListener(this);
-        tvnext = (TextView) findViewById(R.id.tvnext);
-        et1 = (EditText) findViewById(R.id.et1);
-        et3 = (EditText) findViewById(R.id.et3);
-        et4 = (EditText) findViewById(R.id.et4);
-        et5 = (EditText) findViewById(R.id.et5);
-        et6 = (EditText) findViewById(R.id.et6);
-        tv2 = (TextView) findViewById(R.id.tv2);
-        tv7 = (Spinner) findViewById(R.id.tv7);
+        tvnext = findViewById(R.id.tvnext);
+        et1 = findViewById(R.id.et1);
+        et3 = findViewById(R.id.et3);
+        et4 = findViewById(R.id.et4);
+        et5 = findViewById(R.id.et5);
+        et6 = findViewById(R.id.et6);
+        tv2 = findViewById(R.id.tv2);
+        tv7 = findViewById(R.id.tv7);
         tvnext.setOnClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
@@ -144,8 +144,8 @@ public class JudgeActivity extends BaseActivity implements View.OnClickListener 
         String livestockhand = "";
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View view = recyclerView.getLayoutManager().findViewByPosition(i);
-            TextView tv = (TextView) view.findViewById(R.id.tv);
-            EditText et = (EditText) view.findViewById(R.id.et);
+            TextView tv = view.findViewById(R.id.tv);
+            EditText et = view.findViewById(R.id.et);
             breedanimal += tv.getText().toString() + ",";
             livestockhand += et.getText().toString() + ",";
         }
@@ -216,8 +216,8 @@ public class JudgeActivity extends BaseActivity implements View.OnClickListener 
 
             public MyViewHolder(View view) {
                 super(view);
-                tv = (TextView) view.findViewById(R.id.tv);
-                et = (EditText) view.findViewById(R.id.et);
+                tv = view.findViewById(R.id.tv);
+                et = view.findViewById(R.id.et);
             }
         }
     }

@@ -44,8 +44,8 @@ public class JudgeListActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        tabLayout = findViewById(R.id.tabLayout);
+        recyclerView = findViewById(R.id.recyclerView);
         TabLayout.Tab tab = tabLayout.newTab();
         tab.setText("禽流感");
         tabLayout.addTab(tab);
@@ -222,13 +222,13 @@ public class JudgeListActivity extends BaseActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                farmname = (TextView) view.findViewById(R.id.farmname);
-                tv1 = (TextView) view.findViewById(R.id.tv1);
-                tv2 = (TextView) view.findViewById(R.id.tv2);
-                tv3 = (TextView) view.findViewById(R.id.tv3);
-                main = (RelativeLayout) view.findViewById(R.id.main);
-                ivdel = (ImageView) view.findViewById(R.id.ivdel);
-                ivupdate = (ImageView) view.findViewById(R.id.ivupdate);
+                farmname = view.findViewById(R.id.farmname);
+                tv1 = view.findViewById(R.id.tv1);
+                tv2 = view.findViewById(R.id.tv2);
+                tv3 = view.findViewById(R.id.tv3);
+                main = view.findViewById(R.id.main);
+                ivdel = view.findViewById(R.id.ivdel);
+                ivupdate = view.findViewById(R.id.ivupdate);
             }
         }
     }

@@ -39,9 +39,9 @@ public class JudgeUpdate2Activity extends BaseActivity {
 
     @Override
     public void initView() {
-        tvnext = (TextView) findViewById(R.id.tvnext);
+        tvnext = findViewById(R.id.tvnext);
         tvnext.setOnClickListener(this);
-        recycleView = (RecyclerView) findViewById(R.id.recyclerView);
+        recycleView = findViewById(R.id.recyclerView);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.setAdapter(adapter);
         recycleView.setNestedScrollingEnabled(false);
@@ -96,8 +96,8 @@ public class JudgeUpdate2Activity extends BaseActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                tvname = (TextView) view.findViewById(R.id.tvname);
-                recycleView = (RecyclerView) view.findViewById(R.id.recyclerView);
+                tvname = view.findViewById(R.id.tvname);
+                recycleView = view.findViewById(R.id.recyclerView);
                 recycleView.setLayoutManager(new LinearLayoutManager(JudgeUpdate2Activity.this));
                 recycleView.setNestedScrollingEnabled(false);
             }
@@ -153,7 +153,7 @@ public class JudgeUpdate2Activity extends BaseActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                checkbox = (CheckBox) view.findViewById(R.id.checkbox);
+                checkbox = view.findViewById(R.id.checkbox);
             }
         }
     }

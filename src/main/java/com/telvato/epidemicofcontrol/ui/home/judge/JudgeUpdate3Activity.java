@@ -35,9 +35,9 @@ public class JudgeUpdate3Activity extends BaseActivity {
 
     @Override
     public void initView() {
-        tvnext = (TextView) findViewById(R.id.tvnext);
+        tvnext = findViewById(R.id.tvnext);
         tvnext.setOnClickListener(this);
-        recycleView = (RecyclerView) findViewById(R.id.recyclerView);
+        recycleView = findViewById(R.id.recyclerView);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.setAdapter(adapter);
         recycleView.setNestedScrollingEnabled(false);
@@ -47,13 +47,13 @@ public class JudgeUpdate3Activity extends BaseActivity {
         MyApplication.judgedata.getImmunization().clear();
         for (int count = 0; count < recycleView.getChildCount(); count++) {
             View view = recycleView.getLayoutManager().findViewByPosition(count);
-            TextView tvname = (TextView) view.findViewById(R.id.tvname);
-            EditText et1 = (EditText) view.findViewById(R.id.et1);
-            EditText et2 = (EditText) view.findViewById(R.id.et2);
-            EditText et3 = (EditText) view.findViewById(R.id.et3);
-            EditText et4 = (EditText) view.findViewById(R.id.et4);
-            EditText et5 = (EditText) view.findViewById(R.id.et5);
-            EditText et6 = (EditText) view.findViewById(R.id.et6);
+            TextView tvname = view.findViewById(R.id.tvname);
+            EditText et1 = view.findViewById(R.id.et1);
+            EditText et2 = view.findViewById(R.id.et2);
+            EditText et3 = view.findViewById(R.id.et3);
+            EditText et4 = view.findViewById(R.id.et4);
+            EditText et5 = view.findViewById(R.id.et5);
+            EditText et6 = view.findViewById(R.id.et6);
 
             String vaccinename = tvname.getText().toString();
             String facturer = et1.getText().toString();
@@ -129,13 +129,13 @@ public class JudgeUpdate3Activity extends BaseActivity {
             public MyViewHolder(View v) {
                 super(v);
 
-                tvname = (TextView) v.findViewById(R.id.tvname);
-                et1 = (EditText) v.findViewById(R.id.et1);
-                et2 = (EditText) v.findViewById(R.id.et2);
-                et3 = (EditText) v.findViewById(R.id.et3);
-                et4 = (EditText) v.findViewById(R.id.et4);
-                et5 = (EditText) v.findViewById(R.id.et5);
-                et6 = (EditText) v.findViewById(R.id.et6);
+                tvname = v.findViewById(R.id.tvname);
+                et1 = v.findViewById(R.id.et1);
+                et2 = v.findViewById(R.id.et2);
+                et3 = v.findViewById(R.id.et3);
+                et4 = v.findViewById(R.id.et4);
+                et5 = v.findViewById(R.id.et5);
+                et6 = v.findViewById(R.id.et6);
             }
         }
     }

@@ -60,33 +60,33 @@ public class JudgeUpdate4Activity extends BaseActivity {
 
     @Override
     public void initView() {
-        recycleView = (RecyclerView) findViewById(R.id.recyclerView);
+        recycleView = findViewById(R.id.recyclerView);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.setAdapter(adapter);
         recycleView.setNestedScrollingEnabled(false);
-        mImageView = (ImageView) findViewById(R.id.imageView);
-        mIvStep4 = (ImageView) findViewById(R.id.iv_step4);
-        mRadio1 = (RadioButton) findViewById(R.id.radio1);
-        mRadio2 = (RadioButton) findViewById(R.id.radio2);
-        mRadio3 = (RadioButton) findViewById(R.id.radio3);
-        mRadio4 = (RadioButton) findViewById(R.id.radio4);
-        mEdit3 = (EditText) findViewById(R.id.edit3);
-        mEdit4 = (TextView) findViewById(R.id.edit4);
-        mEdit5 = (EditText) findViewById(R.id.edit5);
-        mTv2 = (TextView) findViewById(R.id.tv2);
-        mRl2 = (LinearLayout) findViewById(R.id.rl2);
-        mTvnext = (TextView) findViewById(R.id.tvnext);
+        mImageView = findViewById(R.id.imageView);
+        mIvStep4 = findViewById(R.id.iv_step4);
+        mRadio1 = findViewById(R.id.radio1);
+        mRadio2 = findViewById(R.id.radio2);
+        mRadio3 = findViewById(R.id.radio3);
+        mRadio4 = findViewById(R.id.radio4);
+        mEdit3 = findViewById(R.id.edit3);
+        mEdit4 = findViewById(R.id.edit4);
+        mEdit5 = findViewById(R.id.edit5);
+        mTv2 = findViewById(R.id.tv2);
+        mRl2 = findViewById(R.id.rl2);
+        mTvnext = findViewById(R.id.tvnext);
 
         mRl2.setOnClickListener(this);
         mTvnext.setOnClickListener(this);
 
         mEdit4.setText(SPUtils.getInstance().getString("username"));
-        rgevaluate = (RadioGroup) findViewById(R.id.rgevaluate);
+        rgevaluate = findViewById(R.id.rgevaluate);
         rgevaluate.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                                                   @Override
                                                   public void onCheckedChanged(RadioGroup group, int checkedId) {
                                                       int id = group.getCheckedRadioButtonId();
-                                                      RadioButton choise = (RadioButton) findViewById(id);
+                                                      RadioButton choise = findViewById(id);
                                                       evaluate = choise.getText().toString();
                                                   }
                                               }
@@ -114,12 +114,12 @@ public class JudgeUpdate4Activity extends BaseActivity {
             MyApplication.judgedata.getVaccineeffectiveness().clear();
             for (int count = 0; count < recycleView.getChildCount(); count++) {
                 View view = recycleView.getLayoutManager().findViewByPosition(count);
-                TextView tvname = (TextView) view.findViewById(R.id.tvname);
-                EditText et1 = (EditText) view.findViewById(R.id.et1);
-                EditText et2 = (EditText) view.findViewById(R.id.et2);
-                TextView et3 = (TextView) view.findViewById(R.id.et3);
-                EditText et4 = (EditText) view.findViewById(R.id.et4);
-                EditText et5 = (EditText) view.findViewById(R.id.et5);
+                TextView tvname = view.findViewById(R.id.tvname);
+                EditText et1 = view.findViewById(R.id.et1);
+                EditText et2 = view.findViewById(R.id.et2);
+                TextView et3 = view.findViewById(R.id.et3);
+                EditText et4 = view.findViewById(R.id.et4);
+                EditText et5 = view.findViewById(R.id.et5);
 
                 String animalclassification = tvname.getText().toString();
                 String manufacturer = et1.getText().toString();
@@ -251,13 +251,13 @@ public class JudgeUpdate4Activity extends BaseActivity {
 
             public MyViewHolder(View v) {
                 super(v);
-                ll1 = (LinearLayout) v.findViewById(R.id.ll1);
-                tvname = (TextView) v.findViewById(R.id.tvname);
-                et1 = (EditText) v.findViewById(R.id.et1);
-                et2 = (EditText) v.findViewById(R.id.et2);
-                et3 = (TextView) v.findViewById(R.id.et3);
-                et4 = (EditText) v.findViewById(R.id.et4);
-                et5 = (EditText) v.findViewById(R.id.et5);
+                ll1 = v.findViewById(R.id.ll1);
+                tvname = v.findViewById(R.id.tvname);
+                et1 = v.findViewById(R.id.et1);
+                et2 = v.findViewById(R.id.et2);
+                et3 = v.findViewById(R.id.et3);
+                et4 = v.findViewById(R.id.et4);
+                et5 = v.findViewById(R.id.et5);
             }
         }
     }

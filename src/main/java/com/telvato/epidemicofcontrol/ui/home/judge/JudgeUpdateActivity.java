@@ -70,18 +70,18 @@ public class JudgeUpdateActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        rl2 = (LinearLayout) findViewById(R.id.rl2);
+        recyclerView = findViewById(R.id.recyclerView);
+        rl2 = findViewById(R.id.rl2);
         rl2.setOnClickListener(this);
-        tvnext = (TextView) findViewById(R.id.tvnext);
+        tvnext = findViewById(R.id.tvnext);
 
-        et1 = (EditText)findViewById(R.id.et1);
-        et3 = (EditText)findViewById(R.id.et3);
-        et4 = (EditText)findViewById(R.id.et4);
-        et5 = (EditText)findViewById(R.id.et5);
-        et6 = (EditText)findViewById(R.id.et6);
-        tv7 = (EditText)findViewById(R.id.tv7);
-        tv2 = (TextView)findViewById(R.id.tv2);
+        et1 = findViewById(R.id.et1);
+        et3 = findViewById(R.id.et3);
+        et4 = findViewById(R.id.et4);
+        et5 = findViewById(R.id.et5);
+        et6 = findViewById(R.id.et6);
+        tv7 = findViewById(R.id.tv7);
+        tv2 = findViewById(R.id.tv2);
 
         tvnext.setOnClickListener(this);
 
@@ -240,8 +240,8 @@ public class JudgeUpdateActivity extends BaseActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                tv = (TextView) view.findViewById(R.id.tv);
-                et = (EditText) view.findViewById(R.id.et);
+                tv = view.findViewById(R.id.tv);
+                et = view.findViewById(R.id.et);
 
             }
         }

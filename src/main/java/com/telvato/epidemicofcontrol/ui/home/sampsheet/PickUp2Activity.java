@@ -66,12 +66,12 @@ public class PickUp2Activity extends BaseActivity {
 
     @Override
     public void initView() {
-        add = (LinearLayout) findViewById(R.id.add);
+        add = findViewById(R.id.add);
         add.setOnClickListener(this);
-        tvnext = (TextView) findViewById(R.id.tvnext);
+        tvnext = findViewById(R.id.tvnext);
         tvnext.setOnClickListener(this);
 
-        recycleView = (RecyclerView) findViewById(R.id.recyclerView);
+        recycleView = findViewById(R.id.recyclerView);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.setAdapter(adapter);
         // The outer list scrolls as a whole, with its nested vaccine lists, instead of scrolling

@@ -45,7 +45,7 @@ public class PickUpListActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        recycleView = (RecyclerView) findViewById(R.id.recyclerView);
+        recycleView = findViewById(R.id.recyclerView);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(this));
         recycleView.setAdapter(adapter);
@@ -161,16 +161,16 @@ public class PickUpListActivity extends BaseActivity {
             ImageView ivdel,ivupdate;
             public MyViewHolder(View view) {
                 super(view);
-                tv1 = (TextView) view.findViewById(R.id.tv1);
-                tv2 = (TextView) view.findViewById(R.id.tv2);
-                tv3 = (TextView) view.findViewById(R.id.tv3);
-                tv4 = (TextView) view.findViewById(R.id.tv4);
-                tv5 = (TextView) view.findViewById(R.id.tv5);
-                tv6 = (TextView) view.findViewById(R.id.tv6);
+                tv1 = view.findViewById(R.id.tv1);
+                tv2 = view.findViewById(R.id.tv2);
+                tv3 = view.findViewById(R.id.tv3);
+                tv4 = view.findViewById(R.id.tv4);
+                tv5 = view.findViewById(R.id.tv5);
+                tv6 = view.findViewById(R.id.tv6);
 
-                main = (RelativeLayout) view.findViewById(R.id.main);
-                ivdel = (ImageView) view.findViewById(R.id.ivdel);
-                ivupdate = (ImageView) view.findViewById(R.id.ivupdate);
+                main = view.findViewById(R.id.main);
+                ivdel = view.findViewById(R.id.ivdel);
+                ivupdate = view.findViewById(R.id.ivupdate);
             }
 
         }

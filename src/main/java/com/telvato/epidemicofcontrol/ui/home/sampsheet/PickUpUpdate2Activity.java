@@ -48,11 +48,11 @@ public class PickUpUpdate2Activity extends BaseActivity {
 
     @Override
     public void initView() {
-        add = (LinearLayout) findViewById(R.id.add);
+        add = findViewById(R.id.add);
         add.setOnClickListener(this);
-        tvnext = (TextView) findViewById(R.id.tvnext);
+        tvnext = findViewById(R.id.tvnext);
         tvnext.setOnClickListener(this);
-        recycleView = (RecyclerView) findViewById(R.id.recyclerView);
+        recycleView = findViewById(R.id.recyclerView);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
         recycleView.setAdapter(adapter);
@@ -83,14 +83,14 @@ public class PickUpUpdate2Activity extends BaseActivity {
             View view = recycleView.getLayoutManager().findViewByPosition(i);
             SampSheetData.Sample itembean = samplist.get(i);
 
-            TextView tv1 = (TextView) view.findViewById(R.id.tv1);
-            TextView tv2 = (TextView) view.findViewById(R.id.tv2);
-            TextView tv3 = (TextView) view.findViewById(R.id.tv3);
-            EditText tv4 = (EditText) view.findViewById(R.id.tv4);
-            EditText tv5 = (EditText) view.findViewById(R.id.tv5);
-            EditText tv6 = (EditText) view.findViewById(R.id.tv6);
-            TextView tv7 = (TextView) view.findViewById(R.id.tv7);
-            EditText tv8 = (EditText) view.findViewById(R.id.tv8);
+            TextView tv1 = view.findViewById(R.id.tv1);
+            TextView tv2 = view.findViewById(R.id.tv2);
+            TextView tv3 = view.findViewById(R.id.tv3);
+            EditText tv4 = view.findViewById(R.id.tv4);
+            EditText tv5 = view.findViewById(R.id.tv5);
+            EditText tv6 = view.findViewById(R.id.tv6);
+            TextView tv7 = view.findViewById(R.id.tv7);
+            EditText tv8 = view.findViewById(R.id.tv8);
 
             itembean.setVaccinecount(itembean.getVaccinelist().size()+"");
             itembean.setAnimaltype(tv2.getText().toString());//动物种类
@@ -241,27 +241,27 @@ public class PickUpUpdate2Activity extends BaseActivity {
             LinearLayout rl1, rl2, rl3, rl4, rl5, rl6, rl7, rl8;
             public MyViewHolder(View view) {
                 super(view);
-                tvdelete = (TextView) view.findViewById(R.id.tvdelete);
-                tv1 = (TextView) view.findViewById(R.id.tv1);
-                tv2 = (TextView) view.findViewById(R.id.tv2);
-                tv3 = (TextView) view.findViewById(R.id.tv3);
-                tv4 = (EditText) view.findViewById(R.id.tv4);
-                tv5 = (EditText) view.findViewById(R.id.tv5);
-                tv6 = (EditText) view.findViewById(R.id.tv6);
-                tv7 = (TextView) view.findViewById(R.id.tv7);
-                tv8 = (EditText) view.findViewById(R.id.tv8);
-                recycleView = (RecyclerView) view.findViewById(R.id.recyclerView2);
+                tvdelete = view.findViewById(R.id.tvdelete);
+                tv1 = view.findViewById(R.id.tv1);
+                tv2 = view.findViewById(R.id.tv2);
+                tv3 = view.findViewById(R.id.tv3);
+                tv4 = view.findViewById(R.id.tv4);
+                tv5 = view.findViewById(R.id.tv5);
+                tv6 = view.findViewById(R.id.tv6);
+                tv7 = view.findViewById(R.id.tv7);
+                tv8 = view.findViewById(R.id.tv8);
+                recycleView = view.findViewById(R.id.recyclerView2);
                 recycleView.setLayoutManager(new LinearLayoutManager(PickUpUpdate2Activity.this));
                 recycleView.setNestedScrollingEnabled(false);
 
-                rl1 = (LinearLayout) view.findViewById(R.id.rl1);
-                rl2 = (LinearLayout) view.findViewById(R.id.rl2);
-                rl3 = (LinearLayout) view.findViewById(R.id.rl3);
-                rl4 = (LinearLayout) view.findViewById(R.id.rl4);
-                rl5 = (LinearLayout) view.findViewById(R.id.rl5);
-                rl6 = (LinearLayout) view.findViewById(R.id.rl6);
-                rl7 = (LinearLayout) view.findViewById(R.id.rl7);
-                rl8 = (LinearLayout) view.findViewById(R.id.rl8);
+                rl1 = view.findViewById(R.id.rl1);
+                rl2 = view.findViewById(R.id.rl2);
+                rl3 = view.findViewById(R.id.rl3);
+                rl4 = view.findViewById(R.id.rl4);
+                rl5 = view.findViewById(R.id.rl5);
+                rl6 = view.findViewById(R.id.rl6);
+                rl7 = view.findViewById(R.id.rl7);
+                rl8 = view.findViewById(R.id.rl8);
             }
         }
         class MyAdapter2 extends RecyclerView.Adapter<MyAdapter2.MyViewHolder> {
@@ -304,8 +304,8 @@ public class PickUpUpdate2Activity extends BaseActivity {
 
                 public MyViewHolder(View view) {
                     super(view);
-                    tv = (TextView) view.findViewById(R.id.tv);
-                    ll = (LinearLayout) view.findViewById(R.id.ll1);
+                    tv = view.findViewById(R.id.tv);
+                    ll = view.findViewById(R.id.ll1);
 
                 }
 

@@ -51,14 +51,14 @@ public class PickUpUpdate3Activity extends BaseActivity implements View.OnClickL
     @Override
     public void initView() {
 
-        mEdit0 = (EditText) findViewById(R.id.edit0);
-        mEdit1 = (EditText) findViewById(R.id.edit1);
-        mEdit2 = (EditText) findViewById(R.id.edit2);
-        mEdit3 = (EditText) findViewById(R.id.edit3);
-        mEdit4 = (EditText) findViewById(R.id.edit4);
-        mEdit5 = (EditText) findViewById(R.id.edit5);
-        mEdit6 = (EditText) findViewById(R.id.edit6);
-        mTvnext = (TextView) findViewById(R.id.tvnext);
+        mEdit0 = findViewById(R.id.edit0);
+        mEdit1 = findViewById(R.id.edit1);
+        mEdit2 = findViewById(R.id.edit2);
+        mEdit3 = findViewById(R.id.edit3);
+        mEdit4 = findViewById(R.id.edit4);
+        mEdit5 = findViewById(R.id.edit5);
+        mEdit6 = findViewById(R.id.edit6);
+        mTvnext = findViewById(R.id.tvnext);
         mTvnext.setOnClickListener(this);
         initData();
 

@@ -96,25 +96,25 @@ public class PickUpUpdateActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initView() {
-        rl1 = (LinearLayout) findViewById(R.id.rl1);
-        tvnext = (TextView) findViewById(R.id.tvnext);
-        et2 = (EditText) findViewById(R.id.et2);
-        et3 = (EditText) findViewById(R.id.et3);
-        et4 = (EditText) findViewById(R.id.et4);
-        et5 = (EditText) findViewById(R.id.et5);
-        et6 = (EditText) findViewById(R.id.et6);
-        tv7 = (TextView) findViewById(R.id.tv7);
-        tv1 = (TextView) findViewById(R.id.tv1);
-        tv2 = (TextView) findViewById(R.id.tv2);
+        rl1 = findViewById(R.id.rl1);
+        tvnext = findViewById(R.id.tvnext);
+        et2 = findViewById(R.id.et2);
+        et3 = findViewById(R.id.et3);
+        et4 = findViewById(R.id.et4);
+        et5 = findViewById(R.id.et5);
+        et6 = findViewById(R.id.et6);
+        tv7 = findViewById(R.id.tv7);
+        tv1 = findViewById(R.id.tv1);
+        tv2 = findViewById(R.id.tv2);
         tvnext.setOnClickListener(this);
         rl1.setOnClickListener(this);
-        rl2 = (LinearLayout) findViewById(R.id.rl2);
+        rl2 = findViewById(R.id.rl2);
         rl2.setOnClickListener(this);
-        rl3 = (LinearLayout) findViewById(R.id.rl3);
+        rl3 = findViewById(R.id.rl3);
         rl3.setOnClickListener(this);
-        rl5 = (LinearLayout) findViewById(R.id.rl5);
+        rl5 = findViewById(R.id.rl5);
         rl5.setOnClickListener(this);
-        rl8 = (LinearLayout) findViewById(R.id.rl8);
+        rl8 = findViewById(R.id.rl8);
         rl8.setOnClickListener(this);
         // The load is asynchronous. Until findSuccess fills them, all fields are blank, and
         // pressing next only shows the incomplete-form toast.

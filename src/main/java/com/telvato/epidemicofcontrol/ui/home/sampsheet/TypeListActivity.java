@@ -53,7 +53,7 @@ public class TypeListActivity extends BaseActivity {
     public void initView() {
         // With no "type" extra this is 0, so no title is set and no request is made.
         type = getIntent().getIntExtra("type", 0);
-        recycleView = (RecyclerView) findViewById(R.id.recyclerView);
+        recycleView = findViewById(R.id.recyclerView);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
@@ -249,8 +249,8 @@ public class TypeListActivity extends BaseActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                title = (TextView) view.findViewById(R.id.title);
-                ll_item = (LinearLayout) view.findViewById(R.id.ll_item);
+                title = view.findViewById(R.id.title);
+                ll_item = view.findViewById(R.id.ll_item);
             }
         }
     }
